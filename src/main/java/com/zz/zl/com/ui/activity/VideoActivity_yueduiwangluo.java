@@ -1,0 +1,115 @@
+package com.zz.zl.com.ui.activity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.zz.zl.com.R;
+
+import java.util.HashMap;
+
+/**
+ * Plays the video from the "url" intent extra and shows its first frame as the cover while it
+ * loads.
+ */
+public class VideoActivity_yueduiwangluo extends AppCompatActivity {
+    private JZVideoPlayerStandard videoPlayer;
+
+    SensorManager sensorManager;
+    JZVideoPlayer.OooO0O0_2 sensorListener;
+
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+    private Bitmap extractVideoFrame(String videoPath, int targetWidth, int targetHeight) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+        try {
+            // The header-map overload accepts a network URL; the single-argument form takes a
+            // local path.
+            if (Build.VERSION.SDK_INT >= 14) {
+                retriever.setDataSource(videoPath, new HashMap<String, String>());
+            } else {
+                retriever.setDataSource(videoPath);
+            }
+
+            return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            // Release errors are swallowed so they cannot replace the returned frame or null.
+            try {
+                retriever.release();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    private void initPlayer(final String url) {
+        videoPlayer = findViewById(R.id.mJC);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorListener = new JZVideoPlayer.OooO0O0_2();
+        videoPlayer.OoooOo0.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        JZVideoPlayer.setVideoImageDisplayType(0);
+        JZVideoPlayer.Oooo0O0 = false;
+        String httpsUrl = url.startsWith("https") ? url : url.replace("http", "https");
+        videoPlayer.setUp(httpsUrl, 1, "");
+        // Frame extraction reads the remote file, so it runs off the UI thread; only
+        // setImageBitmap is posted back.
+        new Thread(() -> {
+            String extractUrl = url.startsWith("https") ? url : url.replace("http", "https");
+            // 视频首帧作为封面
+            Bitmap bitmap = extractVideoFrame(extractUrl,
+                    videoPlayer.OoooOo0.getMaxWidth(),
+                    videoPlayer.OoooOo0.getMaxHeight());
+
+            runOnUiThread(() -> {
+                videoPlayer.OoooOo0.setImageBitmap(bitmap);
+            });
+        }).start();
+        JZVideoPlayer.Oooo0OO = 0;
+        JZVideoPlayer.Oooo0o0 = 7;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When JZVideoPlayer.OooO0OO() returns true, the back press stops here and the activity
+        // stays open.
+        if (JZVideoPlayer.OooO0OO()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_yueduiwangluo);
+        initPlayer(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Paired with registration in onResume so the accelerometer is only listened to while the
+        // screen is in the foreground.
+        sensorManager.unregisterListener(sensorListener);
+        JZVideoPlayer.Oooo000();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(sensorListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zz.zl.com.ui.activity;
+
+    /**
+     * Runs on the UI thread after the user id was replaced by the real anchor id.
+     */
+    class AnchorApplyBindingRunnable implements Runnable {
+        AnchorApplyBindingRunnable(AnchorBindingCallback outer0) {
+            callback = outer0;
+        }
+
+        @Override
+        public void run() {
+            callback.activity.sendChatEvent(callback.enabled);
+        }
+
+        final AnchorBindingCallback callback;
+    }

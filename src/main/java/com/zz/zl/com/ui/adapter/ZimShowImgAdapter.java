@@ -1,0 +1,28 @@
+package com.zz.zl.com.ui.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zz.zl.com.R;
+import com.zz.zl.com.utils.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Image grid adapter; each item is an image URL.
+ */
+public class ZimShowImgAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
+
+    public ZimShowImgAdapter(List<String> data) {
+        super(R.layout.item_showimg_recycler_layout_yueduiwangluo,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        // mContext is cast to Activity, so this list must be inflated from an Activity context.
+        ImageLoader2.loadImage((Activity) mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
+        helper.addOnClickListener(R.id.ivshowImg);
+    }
+}
