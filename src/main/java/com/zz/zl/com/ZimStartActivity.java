@@ -191,7 +191,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
         initWeChat();
 
-        ZimChatApplication.getInstance().getRtmManager().init();
+        ZimChatApplication.getInstance().getRtmManager().initClient();
 
         //获取 appKey
         ApplicationInfo info;

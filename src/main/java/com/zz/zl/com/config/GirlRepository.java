@@ -12,7 +12,7 @@ import java.util.List;
 
 public class GirlRepository {
 
-    public static String channel = "channel";
+    public static String channelName = "channel";
 
     static {
         new HashMap<>();

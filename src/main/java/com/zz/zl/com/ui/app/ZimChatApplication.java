@@ -79,7 +79,7 @@ public class ZimChatApplication extends MultiDexApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 MaterialHeader header = new MaterialHeader(context);
-                header.OooOOo(context.getResources().getColor(R.color.theme2));
+                header.setColorSchemeColors(context.getResources().getColor(R.color.theme2));
                 return header;
             }
         });
@@ -87,8 +87,8 @@ public class ZimChatApplication extends MultiDexApplication {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 BallPulseFooter footer = new BallPulseFooter(context);
-                footer.OooOOo(context.getResources().getColor(R.color.theme2));
-                footer.OooOOoo(context.getResources().getColor(R.color.theme2));
+                footer.setAnimatingColor(context.getResources().getColor(R.color.theme2));
+                footer.setNormalColor(context.getResources().getColor(R.color.theme2));
                 return footer;
             }
         });

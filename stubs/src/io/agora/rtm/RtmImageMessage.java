@@ -1,0 +1,5 @@
+package io.agora.rtm;
+
+/** Stand-in for Agora RTM's RtmImageMessage type (the messaging SDK is not served); no such message is sent here. */
+public class RtmImageMessage {
+}
