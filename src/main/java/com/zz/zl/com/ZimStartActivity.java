@@ -506,7 +506,6 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
                 if (!SpUtils.getString(ZimChatApplication.getInstance(), "userid", "").equals("")) {
                     checkPermissions();
-                    login(false);
                 }
             }
         } else {
@@ -884,9 +883,10 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
                         //关闭状态
                         SpUtils.putString(getApplicationContext(), "switch", "关");
                         handler.sendEmptyMessageDelayed(4, 2000);
+                        return;
                     }
                     if (resultObj.getInteger("code") == 1 && (resultObj.getString("switch")).equals("开")) {
-                        SpUtils.putString(getApplicationContext(), "switch", "关");
+                        SpUtils.putString(getApplicationContext(), "switch", "开");
                         handler.sendEmptyMessageDelayed(1, 2000);
                         return;
                     } else if (resultObj.getInteger("code") == 0) {

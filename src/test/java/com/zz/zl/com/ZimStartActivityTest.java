@@ -3,11 +3,11 @@ package com.zz.zl.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zz.zl.com.TestApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -22,7 +22,6 @@ import com.zz.zl.com.utils.SpUtils;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,22 +48,6 @@ public class ZimStartActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.dialog_permission).getVisibility() == View.VISIBLE);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test
@@ -94,7 +77,7 @@ public class ZimStartActivityTest {
     @Test
     public void agreeingStoresItAndRoutesToLoginSelect() {
         activity.findViewById(R.id.dialog_yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> true);
 
         assertEquals(View.GONE, activity.findViewById(R.id.dialog_permission).getVisibility());
         assertTrue(SpUtils.getBoolean(activity, "isChangeFirsStart", false));

@@ -8,13 +8,14 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's HTTP requests to its server: form posts carrying the saved login token in the UTOKEN header,
- * answered on OkHttp's threads.
+ * The app's HTTP requests to its server: form posts (post, postForm, request, sendRequest) or GETs with the
+ * parameters in the query, carrying the saved login token in the UTOKEN header, answered on OkHttp's threads.
  */
 public class HttpClient {
 
@@ -30,9 +31,32 @@ public class HttpClient {
         for (Map.Entry<String, String> param : params.entrySet()) {
             body.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
         }
+        send(new Request.Builder().url(url).post(body.build()), callback);
+    }
+
+    public void postForm(String url, Map<String, String> params, HttpCallback callback) {
+        post(url, params, callback);
+    }
+
+    public void request(String url, Map<String, String> params, HttpCallback callback) {
+        post(url, params, callback);
+    }
+
+    public void sendRequest(String url, Map<String, String> params, HttpCallback callback) {
+        post(url, params, callback);
+    }
+
+    public void get(String url, Map<String, String> params, HttpCallback callback) {
+        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        send(new Request.Builder().url(query.build()).get(), callback);
+    }
+
+    private void send(Request.Builder request, HttpCallback callback) {
         String token = SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "");
-        Request request = new Request.Builder().url(url).header("UTOKEN", token).post(body.build()).build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request.header("UTOKEN", token).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(String.valueOf(e.getMessage()));

@@ -13,4 +13,12 @@ public class JsonUtils {
         String trimmed = text.trim();
         return (trimmed.startsWith("{") || trimmed.startsWith("[")) && JSON.isValid(trimmed);
     }
+
+    public static boolean isValid(String text) {
+        return isJson(text);
+    }
+
+    public static boolean isValidJson(String text) {
+        return isJson(text);
+    }
 }
