@@ -17,14 +17,10 @@ import com.zz.zl.com.ui.activity.ZimLoginSelectActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.utils.SpUtils;
 
-import chatserver.ChatServer;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start's network jobs against the replacement server: settings, deduction time, device activation, login routes. */
 @RunWith(RobolectricTestRunner.class)
-public class ZimStartLoginTest {
+public class ZimStartLoginTest extends ServerTest {
 
-    private ChatServer server;
     private final ZimChatApplication app = ZimChatApplication.getInstance();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ChatServer(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
 
     private ZimStartActivity launch() {
         return Robolectric.buildActivity(ZimStartActivity.class).setup().get();

@@ -21,7 +21,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.getDefault().register(this);  // 注册EventBus
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.handleIntent(this.getIntent(), this);
     }

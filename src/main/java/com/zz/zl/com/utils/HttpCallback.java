@@ -4,14 +4,14 @@ package com.zz.zl.com.utils;
  * Answer of an HttpClient request, called on the network thread: onSuccess with the body of a 2xx
  * response, otherwise onFailure, which hands on to onError for callers that listen there.
  */
-public abstract class HttpCallback {
+public interface HttpCallback {
 
-    public abstract void onSuccess(String result);
+    void onSuccess(String result);
 
-    public void onFailure(String error) {
+    default void onFailure(String error) {
         onError(error);
     }
 
-    public void onError(String error) {
+    default void onError(String error) {
     }
 }

@@ -258,7 +258,7 @@ public class ZimCoinActivity_yueduiwangluo extends AppCompatActivity {
         // Created here so it exists before any click reaches onClick.
         chargeDialog=new ChargeDialog(this);
         // FLAG_SECURE is set before setContentView so the first frame is already covered.
-        if (AppUtils.secureScreen) {
+        if (!AppUtils.screenshotShow) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -266,7 +266,7 @@ public class ZimCoinActivity_yueduiwangluo extends AppCompatActivity {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
-        AppUtils.initWindow(ZimCoinActivity_yueduiwangluo.this);
+        AppUtils.setupActivity(ZimCoinActivity_yueduiwangluo.this);
         setContentView(R.layout.activity_coin_yueduiwangluo);
         // Binding must come before initViews, which writes to coinNum.
         ButterKnife.bind(this);

@@ -618,7 +618,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //禁止截屏
-        if(AppUtils.isFullScreen) {
+        if(!AppUtils.screenshotShow) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

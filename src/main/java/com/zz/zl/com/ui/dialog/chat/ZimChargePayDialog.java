@@ -351,7 +351,7 @@ public class ZimChargePayDialog extends Dialog {
                 case 1: // alipay
                     Map<String, String> payItemMap = (Map<String, String>) msg.obj;
                     AliPayResult payResult = new AliPayResult(payItemMap);
-                    payResult.parse();
+                    payResult.parseResult();
                     String resultInfo = payResult.getResultStatus();
                     if (TextUtils.equals(resultInfo, "9000")) {
                         showMessage(activity, "支付成功");
@@ -424,7 +424,7 @@ public class ZimChargePayDialog extends Dialog {
     private void requestSandPayOrder() {
 
         String userid = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
-        String ipAddress = new IpUtils().getIpAddress(activity);
+        String ipAddress = new IpUtils().getLocalIp(activity);
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
         params.put("type", rechargeType);
