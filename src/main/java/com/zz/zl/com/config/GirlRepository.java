@@ -40,7 +40,7 @@ public class GirlRepository {
     /**
      * Same lookup, but returns only the state. Null means either no match or a null state.
      */
-    public static String getZimGirlBeanState(long id) {
+    public static String getGirlState(long id) {
 
         for (ZimGirlBean zimGirlBean : GirlRepository.ZimGirlBeanList) {
             if (zimGirlBean.getUserid() == id) {
@@ -75,7 +75,7 @@ public class GirlRepository {
     }
 
     public static boolean isLogin = false;
-    public static String stateText = "";
-    public static boolean showAlways = false;
+    public static String onlineStateText = "";
+    public static boolean onlineOnly = false;
     public static String lastState = "";
 }

@@ -20,10 +20,10 @@ public class SimulationConfig {
      */
     public static int simulationWeight = SpUtils.getInt(ZimChatApplication.getInstance(), "SimulationWeight",100);
 
-    public static boolean simulation = false;
+    public static boolean enabled = false;
 
-    public static int simulationCount = 0;
+    public static int counter = 0;
 
-    public static boolean simulationCounter = false;
+    public static boolean running = false;
 
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
+import com.zz.zl.com.chat.ChatMessageDao;
+
 /** Helpers shared by the screens. */
 public class AppUtils {
 
@@ -19,5 +21,14 @@ public class AppUtils {
 
     public static String getUserId(Context context) {
         return SpUtils.getString(context, "userid", "");
+    }
+
+    public static String getDeviceId(Context context) {
+        return DeviceIdUtil.getDeviceId(context);
+    }
+
+    /** Saves a message between the user and a peer into the chat store; isSend when the user sent it. */
+    public static void saveMessage(Context context, String content, String peerId, String userId, boolean isSend) {
+        ChatMessageDao.getInstance(context).save(userId, Long.parseLong(peerId), content, isSend);
     }
 }

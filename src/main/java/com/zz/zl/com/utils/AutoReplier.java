@@ -29,7 +29,7 @@ public class AutoReplier {
 
     public AutoReplier(Context context) {
         this.context = context;
-        this.chatSocket = ChatSocket.create("ws://robot.example/chatserver/robot/chat/"
+        this.chatSocket = ChatSocket.connect("ws://robot.example/chatserver/robot/chat/"
                 + AppUtils.getUserId(ZimChatApplication.getInstance()));
         this.messageDb = new DbHelper(context);
     }

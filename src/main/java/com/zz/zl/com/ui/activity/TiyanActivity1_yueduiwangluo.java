@@ -34,7 +34,7 @@ public class TiyanActivity1_yueduiwangluo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_tiyan_yueduiwangluo);
         // Must come after setContentView so the @BindView fields resolve before Glide and the
         // listeners use them.

@@ -48,7 +48,7 @@ public class TiyanActivity2_yueduiwangluo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiyan2_yueduiwangluo);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         // Paired with unregister in onDestroy; moving one without the other keeps the activity
         // subscribed after it is gone.
         EventBus.getDefault().register(this);

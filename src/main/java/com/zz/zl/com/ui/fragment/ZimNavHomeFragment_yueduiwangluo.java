@@ -58,7 +58,7 @@ import com.zz.zl.com.ui.activity.ZimCoinActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVideoChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVoiceChatViewActivity_yueduiwangluo;
-import com.zz.zl.com.ui.adapter.ZimHomeAdapter003;
+import com.zz.zl.com.ui.adapter.ZimHomeAdapter;
 import com.zz.zl.com.ui.adapter.ZimHomeTopAdapter;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
@@ -91,8 +91,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefreshLoadMoreListener,
-        ZimHomeAdapter003.HiClickListener,
-        ZimHomeAdapter003.CallClickListener,
+        ZimHomeAdapter.HiClickListener,
+        ZimHomeAdapter.CallClickListener,
         ActivityCompat.OnRequestPermissionsResultCallback {
 
     Activity activity;
@@ -100,7 +100,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     @BindView(R.id.rv_msg)
     protected RecyclerView mRecyclerView;
 
-    ZimHomeAdapter003 adapter;
+    ZimHomeAdapter adapter;
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
@@ -136,16 +136,16 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     int typeFilter = 0;
 
     @Override
-    public void OooO0Oo(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
         loadAnchorList(false);
     }
 
     @Override
-    public void OooOO0O(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         page++;
         loadAnchorList(true);
-        refreshlayout.OooO00o();
+        refreshlayout.finishLoadMore();
     }
     ZimRealAnchorIdEntity.DataBean anchorData = new ZimRealAnchorIdEntity.DataBean();
     Handler handler = new Handler();
@@ -153,15 +153,15 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     @SuppressLint("WrongConstant")
     private void initViews() {
         new RecyclerViewBugLayoutManager(getContext()).setOrientation(OrientationHelper.HORIZONTAL);
-        refreshLayout.Oooo0(this);
-        refreshLayout.Oooo00o(this);
-        refreshLayout.OooO0OO(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        adapter = new ZimHomeAdapter003(this, isVip, girlList, false, getActivity());
+        adapter = new ZimHomeAdapter(this, isVip, girlList, false, getActivity());
         adapter.setLocationGranted(new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity()));
         adapter.setCallClickListener(this);
         adapter.setHiClickListener(this);
@@ -186,7 +186,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (refreshLayout.OooOoo()) {
+                if (refreshLayout.isRefreshing()) {
                     return true;
                 } else {
                     return false;
@@ -386,7 +386,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.OooO0O0();
+                        refreshLayout.finishRefresh();
                     }
                 });
             }
@@ -521,7 +521,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         payReceiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("pay.reportsucc");
-        ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().getApplicationContext().registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         pushInitRecord();
         return root;

@@ -1,7 +1,66 @@
 package com.zz.zl.com.ui.service;
 
-/** The robot chat connection and the city the chats are placed in. */
+import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * The robot chat connection: a websocket to the server's robot, which is told what the user does (greetings,
+ * typing, answers, likes, comments) so that the anchors' robots answer. The last one opened is {@link #instance}.
+ * Also holds the city the chats are placed in.
+ */
 public class ChatSocket {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     public static String cityName = "附近";
+    public static ChatSocket instance;
+
+    private final WebSocket webSocket;
+
+    private ChatSocket(String wsUrl) {
+        webSocket = CLIENT.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
+        });
+    }
+
+    public static ChatSocket connect(String wsUrl) {
+        instance = new ChatSocket(wsUrl);
+        return instance;
+    }
+
+    private void send(String type, Object... keyValues) {
+        JSONObject command = new JSONObject(true);
+        command.put("type", type);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            command.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        webSocket.send(command.toJSONString());
+    }
+
+    public void sendMessage(String peerId, String text, int delaySec) {
+        send("message", "peerId", peerId, "text", text, "delay", delaySec);
+    }
+
+    public void sendTyping(String peerId, int delaySec) {
+        send("typing", "peerId", peerId, "delay", delaySec);
+    }
+
+    public void sendQuestion(String peerId, String answer, int delaySec) {
+        send("question", "peerId", peerId, "answer", answer, "delay", delaySec);
+    }
+
+    public void setRobotRunning(boolean running) {
+        send("robot", "running", running);
+    }
+
+    public void sendRobotComment(String authorUserId) {
+        send("comment", "peerId", authorUserId);
+    }
+
+    public void sendLike(String userId) {
+        send("like", "peerId", userId);
+    }
 }

@@ -1,0 +1,26 @@
+package com.zz.zl.com.ui.activity;
+
+import android.widget.TextView;
+
+import com.zz.zl.com.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+/** Binds TiyanActivity2's loading text. */
+final class Activity2Unbinder<T extends TiyanActivity2_yueduiwangluo> implements Unbinder {
+
+    private T target;
+
+    Activity2Unbinder(T target, Finder finder, Object source) {
+        this.target = target;
+        target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.loading = null;
+        target = null;
+    }
+}

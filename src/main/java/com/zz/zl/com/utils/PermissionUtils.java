@@ -1,0 +1,20 @@
+package com.zz.zl.com.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/** Checks of the permissions the app's jobs rest on. */
+public class PermissionUtils {
+
+    /** Whether the location permissions are granted. */
+    public static class PermissionChecker {
+
+        public boolean isGranted(Activity activity) {
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        }
+    }
+}
