@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.trinea.android.common.OooO00o.OooO0O0_2;
 
-import com.liulishuo.filedownloader.OooO00o_2;
-import com.liulishuo.filedownloader.OooOOO;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 
-public final class ApkDownloadListener extends OooOOO {
+public final class ApkDownloadListener extends FileDownloadListener {
         final AppCompatActivity activity;
         final ApkUpdater updater;
 
@@ -63,14 +63,14 @@ public final class ApkDownloadListener extends OooOOO {
         }
 
     @Override
-        protected void OooO0O0(OooO00o_2 task) {
+        protected void completed(BaseDownloadTask task) {
             OooO0O0_2.OooO0OO(ZimChatApplication.getInstance(), "下载成功");
             // 下载完成后关闭dialog
             activity.runOnUiThread(() -> ApkDownloadListener.dismissAndInstall(updater, activity));
         }
 
     @Override
-        protected void OooO0Oo(OooO00o_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             // 下载失败关闭dialog
             AppCompatActivity activity = this.activity;
             activity.runOnUiThread(() -> ApkDownloadListener.dismissDialog(updater));
@@ -78,12 +78,12 @@ public final class ApkDownloadListener extends OooOOO {
         }
 
     @Override
-        protected void OooO0o(OooO00o_2 task, int i, int i2) {
+        protected void paused(BaseDownloadTask task, int i, int i2) {
             Log.e("updater", "warn" + " + task");
         }
 
     @Override
-        protected void OooO0oo(OooO00o_2 task, int i, int i2) {
+        protected void progress(BaseDownloadTask task, int i, int i2) {
             Log.e(updater.getTag(), "progress" + ":" + i / i2 + " ");
 
             // 更新进度
@@ -91,13 +91,13 @@ public final class ApkDownloadListener extends OooOOO {
         }
 
     @Override
-        protected void OooOO0(OooO00o_2 task) {
+        protected void started(BaseDownloadTask task) {
             this.activity.runOnUiThread(() -> ApkDownloadListener.showDialog(updater));
-            super.OooOO0(task);
+            super.started(task);
         }
 
     @Override
-        protected void OooOO0O(OooO00o_2 task) {
+        protected void warn(BaseDownloadTask task) {
             // 错误后关闭dialog
             activity.runOnUiThread(() -> ApkDownloadListener.dismissDialogOnFailure(updater));
 
@@ -105,18 +105,18 @@ public final class ApkDownloadListener extends OooOOO {
         }
 
     @Override
-        protected void OooO(OooO00o_2 task, Throwable ex, int i, int i2) {
+        protected void retry(BaseDownloadTask task, Throwable ex, int i, int i2) {
         }
 
     @Override
-        protected void OooO00o(OooO00o_2 task) {
+        protected void blockComplete(BaseDownloadTask task) {
         }
 
     @Override
-        protected void OooO0OO(OooO00o_2 task, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
+        protected void connected(BaseDownloadTask task, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
         }
 
     @Override
-        protected void OooO0oO(OooO00o_2 task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
     }

@@ -18,8 +18,8 @@ import androidx.core.content.FileProvider;
 import cn.trinea.android.common.OooO00o.OooO0O0_2;
 
 import com.bumptech.glide.Glide;
-import com.liulishuo.filedownloader.OooO00o_2;
-import com.liulishuo.filedownloader.o00O0O;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 
@@ -117,10 +117,10 @@ public final class ApkUpdater {
             apkFile.delete();
         }
 
-        OooO00o_2 downloadTask = o00O0O.OooO0Oo().OooO0OO(url);
-        downloadTask.OooOo0o(apkFilePath, false);
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url);
+        downloadTask.setPath(apkFilePath, false);
 
-        downloadTask.Oooo0oO(new ApkDownloadListener(activity, this));
+        downloadTask.setListener(new ApkDownloadListener(activity, this));
         downloadTask.start();
     }
 

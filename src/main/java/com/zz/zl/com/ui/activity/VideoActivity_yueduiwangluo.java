@@ -27,7 +27,7 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
     private JZVideoPlayerStandard videoPlayer;
 
     SensorManager sensorManager;
-    JZVideoPlayer.OooO0O0_2 sensorListener;
+    JZVideoPlayer.JZAutoFullscreenListener sensorListener;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private Bitmap extractVideoFrame(String videoPath, int targetWidth, int targetHeight) {
@@ -57,10 +57,10 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
     private void initPlayer(final String url) {
         videoPlayer = findViewById(R.id.mJC);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        sensorListener = new JZVideoPlayer.OooO0O0_2();
-        videoPlayer.OoooOo0.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        sensorListener = new JZVideoPlayer.JZAutoFullscreenListener();
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         JZVideoPlayer.setVideoImageDisplayType(0);
-        JZVideoPlayer.Oooo0O0 = false;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
         String httpsUrl = url.startsWith("https") ? url : url.replace("http", "https");
         videoPlayer.setUp(httpsUrl, 1, "");
         // Frame extraction reads the remote file, so it runs off the UI thread; only
@@ -69,22 +69,22 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
             String extractUrl = url.startsWith("https") ? url : url.replace("http", "https");
             // 视频首帧作为封面
             Bitmap bitmap = extractVideoFrame(extractUrl,
-                    videoPlayer.OoooOo0.getMaxWidth(),
-                    videoPlayer.OoooOo0.getMaxHeight());
+                    videoPlayer.thumbImageView.getMaxWidth(),
+                    videoPlayer.thumbImageView.getMaxHeight());
 
             runOnUiThread(() -> {
-                videoPlayer.OoooOo0.setImageBitmap(bitmap);
+                videoPlayer.thumbImageView.setImageBitmap(bitmap);
             });
         }).start();
-        JZVideoPlayer.Oooo0OO = 0;
-        JZVideoPlayer.Oooo0o0 = 7;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 7;
     }
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.OooO0OO() returns true, the back press stops here and the activity
+        // When JZVideoPlayer.backPress() returns true, the back press stops here and the activity
         // stays open.
-        if (JZVideoPlayer.OooO0OO()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -103,7 +103,7 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
         // Paired with registration in onResume so the accelerometer is only listened to while the
         // screen is in the foreground.
         sensorManager.unregisterListener(sensorListener);
-        JZVideoPlayer.Oooo000();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -394,7 +394,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
-                        circularBitmapDrawable.OooO0o0(true);
+                        circularBitmapDrawable.setCircular(true);
                         photo.setImageDrawable(circularBitmapDrawable);
                     }
                 });

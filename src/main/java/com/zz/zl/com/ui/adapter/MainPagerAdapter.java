@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.OooOo00;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zz.zl.com.ui.fragment.ZimChatPeopleFragment_yueduiwangluo;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Main tab pager. Tab order is home, people, dynamic, message, my, which is indices 0 to 4.
  */
-public class MainPagerAdapter extends OooOo00 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 

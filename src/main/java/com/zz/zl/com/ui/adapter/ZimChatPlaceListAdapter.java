@@ -42,7 +42,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                            roundedDrawable.OooO0o0(true);
+                            roundedDrawable.setCircular(true);
                             ((ImageView) helper.getView(R.id.item_place_im1)).setImageDrawable(roundedDrawable);
 
                         }
@@ -53,7 +53,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                        roundedDrawable.OooO0o0(true);
+                        roundedDrawable.setCircular(true);
                         ((ImageView) helper.getView(R.id.item_place_im2)).setImageDrawable(roundedDrawable);
 
                     }
@@ -63,7 +63,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                        roundedDrawable.OooO0o0(true);
+                        roundedDrawable.setCircular(true);
                         ((ImageView) helper.getView(R.id.item_place_im3)).setImageDrawable(roundedDrawable);
 
                     }
@@ -90,7 +90,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                    roundedDrawable.OooO0o0(true);
+                    roundedDrawable.setCircular(true);
                     ((ImageView) helper.getView(R.id.item_place_im1)).setImageDrawable(roundedDrawable);
 
                 }

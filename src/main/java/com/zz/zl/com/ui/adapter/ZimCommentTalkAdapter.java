@@ -48,7 +48,7 @@ public class ZimCommentTalkAdapter extends BaseQuickAdapter<ZimCommentTalkEntity
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                                roundedDrawable.OooO0o0(true);
+                                roundedDrawable.setCircular(true);
                                 imageView.setImageDrawable(roundedDrawable);
 
                             }

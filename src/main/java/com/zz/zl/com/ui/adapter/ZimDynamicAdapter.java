@@ -315,7 +315,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
 
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                        circularBitmapDrawable.OooO0o0(true);
+                        circularBitmapDrawable.setCircular(true);
                         holder.photo.setImageDrawable(circularBitmapDrawable);
                     }
                 });

@@ -286,7 +286,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                            circularBitmapDrawable.OooO0o0(true);
+                            circularBitmapDrawable.setCircular(true);
                             holder.photo_r.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -593,7 +593,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                            circularBitmapDrawable.OooO0o0(true);
+                            circularBitmapDrawable.setCircular(true);
                             holder.photo_l.setImageDrawable(circularBitmapDrawable);
                         }
                     });

@@ -31,8 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zz.zl.com.R;
 import com.zz.zl.com.config.ChannelConfig;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements OooOOO0, ZimDynamicAdapter.SayHiListener {
+public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements OnRefreshLoadMoreListener, ZimDynamicAdapter.SayHiListener {
 
     @BindView(R.id.rv_msg)
     protected RecyclerView mRecyclerView;
@@ -225,9 +225,9 @@ public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements Ooo
         dynamicTopic.setLayoutManager(mLayoutManager);
 
         // 刷新
-        refreshLayout.Oooo0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // Header以及Header的样式
-        refreshLayout.Oooo0o0(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -257,19 +257,19 @@ public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements Ooo
      * 刷新
      */
     @Override
-    public void OooO0Oo(OooOO0 layout) {
+    public void onRefresh(RefreshLayout layout) {
         dynamicAdapter.notifyDataSetChanged();
-        layout.OooO0O0();
+        layout.finishRefresh();
     }
 
     /**
      * 加载下一页
      */
     @Override
-    public void OooOO0O(OooOO0 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         page++;
         loadDynamics(page);
-        layout.OooO00o();
+        layout.finishLoadMore();
     }
 
     @Override
