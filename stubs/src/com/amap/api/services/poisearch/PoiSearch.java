@@ -41,6 +41,10 @@ public class PoiSearch {
 
         public void setPageSize(int pageSize) { this.pageSize = pageSize; }
         public void setPageNum(int pageNum) { this.pageNum = pageNum; }
+        /** The stand-in's data has no cities: searches are bound by distance only. */
+        public void setCityLimit(boolean limit) { }
+        /** The stand-in always answers nearest first. */
+        public void setDistanceSort(boolean sort) { }
     }
 
     public static class SearchBound {

@@ -24,11 +24,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemChildLongClickListener onItemChildLongClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -57,6 +67,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
             }
         });
+        view.setOnLongClickListener(v -> onItemLongClickListener != null
+                && onItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition()));
         return holder;
     }
 
@@ -82,8 +94,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
+    }
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        onItemChildLongClickListener = listener;
+    }
+
+    boolean onChildLongClick(View view, int position) {
+        return onItemChildLongClickListener != null && onItemChildLongClickListener.onItemChildLongClick(this, view, position);
     }
 
     void onChildClick(View view, int position) {

@@ -51,4 +51,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            getView(viewId).setOnLongClickListener(v -> adapter.onChildLongClick(v, getAdapterPosition()));
+        }
+        return this;
+    }
 }

@@ -10,6 +10,11 @@ public class ZimUserBean {
     private int coin;
     private int vip;
     private String address;
+    private String phone;
+    private String imei;
+    private String height;
+    private String label;
+    private String emotionState;
 
     public long getUserid() { return userid; }
     public void setUserid(long userid) { this.userid = userid; }
@@ -25,4 +30,14 @@ public class ZimUserBean {
     public void setVip(int vip) { this.vip = vip; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
+    public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public String getImei() { return imei; }
+    public void setImei(String imei) { this.imei = imei; }
+    public String getHeight() { return height; }
+    public void setHeight(String height) { this.height = height; }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+    public String getEmotionState() { return emotionState; }
+    public void setEmotionState(String emotionState) { this.emotionState = emotionState; }
 }

@@ -32,7 +32,7 @@ public final class ContentRecommendActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_content_recommended);
         final ImageView imageView = findViewById(R.id.switch_commend);
         // With no stored value the default is true, so the switch first shows as on.

@@ -24,7 +24,7 @@ public final class InfoManagerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_infomanager);
         ((ConstraintLayout) findViewById(R.id.infoManager)).setOnClickListener(view -> openContentRecommend(this, view));
     }

@@ -49,7 +49,7 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
             // Release errors are swallowed so they cannot replace the returned frame or null.
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | java.io.IOException ignored) {
             }
         }
     }

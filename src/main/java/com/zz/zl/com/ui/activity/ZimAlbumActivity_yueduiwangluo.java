@@ -202,15 +202,15 @@ public class ZimAlbumActivity_yueduiwangluo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.preventScreenshots) {
+        if (!AppUtils.screenshotShow) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_album_yueduiwangluo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         ButterKnife.bind(this);
 
         adapter = new ZimImagePickerAdapter(selectedImages);//这里传递需要显示的数据

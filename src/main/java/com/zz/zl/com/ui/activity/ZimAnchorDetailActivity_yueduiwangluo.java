@@ -219,7 +219,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_anchor_detail3_yueduiwangluo);
         ButterKnife.bind(this);
         ChatSocket.connect("ws://chat.example/chatserver/robot/chat/" + AppUtils.getUserId(ZimChatApplication.getInstance()));
@@ -419,7 +419,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
     private void showWantPlace() {
         tvWantPlaceName.setText(anchorWrapper.getSerialName());
-        ImageLoader2.loadByContext(ZimChatApplication.getInstance(), anchorWrapper.getWantPhoto(), ivWantPlace);
+        ImageLoader2.load(ZimChatApplication.getInstance(), anchorWrapper.getWantPhoto(), ivWantPlace);
         tvWantPlaceAddress.setText(anchorWrapper.getWantString());
         llWantPlace.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -819,7 +819,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 finish();
                 break;
             case R.id.text_chat:
-                if (new PermissionUtils.PermissionChecker().check(this)) {
+                if (new PermissionUtils.PermissionChecker().isGranted(this)) {
                     if (anchorWrapper != null) {
                         Intent intent1 = new Intent(ZimAnchorDetailActivity_yueduiwangluo.this, ZimMessageActivity_yueduiwangluo.class);
                         intent1.putExtra("chatMode", true);
@@ -851,7 +851,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 startActivity(appoint);
                 break;
             case R.id.hiFl:
-                if (new PermissionUtils.PermissionChecker().check(this)) {
+                if (new PermissionUtils.PermissionChecker().isGranted(this)) {
                     if (!SpUtils.getBoolean(getApplicationContext(), "hi_" + anchorUserId, false)) {
                         // 打招呼
                         AppUtils.showToast(this, getString(R.string.hai_success));
@@ -861,7 +861,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                         text_chat.setVisibility(View.VISIBLE);
                         long uid = Long.valueOf(anchorUserId);
                         if (anchorWrapper != null) {
-                            new AutoReplier(this).startReply(false, uid, anchorWrapper.getNickName() != null ? anchorWrapper.getNickName() : "", anchorWrapper.getPhoto());
+                            new AutoReplier(this).replyToGirl(false, uid, anchorWrapper.getNickName() != null ? anchorWrapper.getNickName() : "", anchorWrapper.getPhoto());
                         }
                     }
                 } else {
@@ -869,7 +869,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 }
                 break;
             case R.id.btn_vip_after_chat_v:
-                if (new PermissionUtils.PermissionChecker().check(this)) {
+                if (new PermissionUtils.PermissionChecker().isGranted(this)) {
                     if (TextUtils.equals(anchorType, "voice")) {
                         if (!SpUtils.getString(ZimChatApplication.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", anchorWrapper.getUserid() + "").equals(anchorWrapper.getUserid() + ""))
                             anchorWrapper.setUserid(Long.valueOf(SpUtils.getString(ZimChatApplication.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", "")));
@@ -904,7 +904,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 }
                 break;
             case R.id.btn_vip_after_chat_t:
-                if (new PermissionUtils.PermissionChecker().check(this)) {
+                if (new PermissionUtils.PermissionChecker().isGranted(this)) {
                     Intent intent1 = new Intent(ZimAnchorDetailActivity_yueduiwangluo.this, ZimMessageActivity_yueduiwangluo.class);
                     intent1.putExtra("chatMode", true);
                     if (anchorWrapper != null) {
@@ -1087,7 +1087,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
     @Override
     protected void onResume() {
         super.onResume();
-        if (!SpUtils.getString(ZimChatApplication.getInstance(), "robot.run", "off").equals("off") && new PermissionUtils.PermissionChecker().check(ZimAnchorDetailActivity_yueduiwangluo.this)) {
+        if (!SpUtils.getString(ZimChatApplication.getInstance(), "robot.run", "off").equals("off") && new PermissionUtils.PermissionChecker().isGranted(ZimAnchorDetailActivity_yueduiwangluo.this)) {
             EventBus.getDefault().post(new ListHolder());
         }
     }

@@ -39,7 +39,7 @@ public class ZimCommissionActivity_yueduiwangluo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commission_yueduiwangluo);
 
-        AppUtils.initWindow(ZimCommissionActivity_yueduiwangluo.this);
+        AppUtils.setupActivity(ZimCommissionActivity_yueduiwangluo.this);
         ButterKnife.bind(this);
 
         ivLeft.setOnClickListener(new View.OnClickListener() {

@@ -37,6 +37,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zz.zl.com.R;
+import com.zz.zl.com.config.ChannelConfig;
 import com.zz.zl.com.config.RecyclerViewBugLayoutManager;
 import com.zz.zl.com.model.entity.ZimDynamicBean;
 import com.zz.zl.com.ui.adapter.GalleryPagerAdapter;
@@ -127,8 +128,8 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initActivity(this);
-        if (AppUtils.secureScreen) {
+        AppUtils.setupActivity(this);
+        if (!AppUtils.screenshotShow) {
             getWindow().setFlags(8192, 8192);
         }
 
@@ -184,7 +185,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
     private void initData() {
         vipShowDisabled = SpUtils.getString(ZimChatApplication.getInstance(), "vip.show", "off").equals("off");
         chatSocket = ChatSocket.connect("ws://chat.example/chatserver/robot/chat/" +
-                AppUtils.getClientId(ZimChatApplication.getInstance()));
+                AppUtils.getDeviceId(ZimChatApplication.getInstance()));
         dynamicBean = (ZimDynamicBean) getIntent().getSerializableExtra("DyEntity");
         alreadyCommented = SpUtils.getString(ZimChatApplication.getInstance(),
                 "DyComment" + dynamicBean.getCreateTime() + dynamicBean.getContent(),
@@ -204,7 +205,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
         });
         // 按发布至今的时长平均分配评论间隔，失败时取60秒
         try {
-            commentInterval = TimeUtils.secondsSince(dynamicBean.getCreateTime()) /
+            commentInterval = TimeUtils.getDurationSeconds(dynamicBean.getCreateTime()) /
                     commentCount;
         } catch (Exception ex) {
             commentInterval = 60;
@@ -278,7 +279,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
         String createTimeString = dynamicBean.getCreateTime();
         TimeDiff curTimeDiff = null;
         if (!TextUtils.isEmpty(createTimeString)) {
-            curTimeDiff = TimeUtils.diffToNow(createTimeString);// 返回一个自定义的计算时间
+            curTimeDiff = TimeUtils.getTimeDiff(createTimeString);// 返回一个自定义的计算时间
         }
         String timeDate = "";
         if (curTimeDiff != null) {
@@ -379,7 +380,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
             @Override
             public void onClick(View v) {
                 if (vipLevel == 0) {
-                    AppUtils.showMessage(ZimDynamicDetailsActivity_yueduiwangluo.this,
+                    AppUtils.showToast(ZimDynamicDetailsActivity_yueduiwangluo.this,
                             getApplicationContext().getString(R.string.comment_to_vip));
                 }
             }
@@ -436,7 +437,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
             public void onAnimationUpdate(ValueAnimator animation) {
                 int progress = (int) animation.getAnimatedValue();
                 if (progress == 1) {
-                    AppUtils.showMessage(ZimDynamicDetailsActivity_yueduiwangluo.this, text);
+                    AppUtils.showToast(ZimDynamicDetailsActivity_yueduiwangluo.this, text);
                     imm.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     scrollView.smoothScrollTo(0, 0);
@@ -460,11 +461,11 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
         if (isSelf) {
             name = SpUtils.getString(getApplicationContext(), "userName", "");
             photo = SpUtils.getString(getApplicationContext(), "photoUrl", "");
-            entity.setDate(TimeUtils.currentTime());
+            entity.setDate(TimeUtils.getCurrentTime());
             entity.setMsg(commentText);
             entity.setTalkCount(commentAdapter.getData().size() + 1);
         } else {
-            name = AppUtils.getRobotNames()[AppUtils.randomInt(0,
+            name = AppUtils.getRobotNames()[ChannelConfig.randomInt(0,
                     AppUtils.getRobotNames().length)];
             photo = AppUtils.getRobotPhotos()[new Random().nextInt(AppUtils.getRobotPhotos().length)];//随机图片
             entity.setDate(TimeUtils.addMinutes(dynamicBean.getCreateTime(), elapsedMinutes));

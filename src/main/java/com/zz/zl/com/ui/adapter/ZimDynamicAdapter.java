@@ -263,7 +263,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         if ("P".equals(bean.getFileType())) {
             setDetailClick(holder.onlyOneImage, 0, bean);
             if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
-                ImageLoader2.loadImage(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
+                ImageLoader2.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
             }
         } else {
             holder.play.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                 openVideo(bean.getVideoUrl());
             });
             if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
-                ImageLoader2.loadImage(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
+                ImageLoader2.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
             }
         }
 

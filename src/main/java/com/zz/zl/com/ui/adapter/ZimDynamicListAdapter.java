@@ -37,7 +37,7 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         ImageView imageView = helper.getView(com.zz.zl.com.R.id.item_iv);
         if (!TextUtils.isEmpty(item.getPhotoUrl())) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.loadCover(mContext, item.getPhotoUrl(), imageView);
+            ImageLoader2.load(mContext, item.getPhotoUrl(), imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

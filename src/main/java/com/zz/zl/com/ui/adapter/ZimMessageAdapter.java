@@ -189,7 +189,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
          * Each holder has its own 5dp corner transform. As an inner class, the holder uses the
          * adapter's activity.
          */
-        RoundedCornersTransform roundedTransform = new RoundedCornersTransform(activity, RoundedCornersTransform.dpToPx(activity, 5.0F));
+        RoundedCornersTransform roundedTransform = new RoundedCornersTransform(activity, DimenUtils.dpToPx(activity, 5.0F));
 
         public MyViewHolder(View view) {
             super(view);
@@ -1146,7 +1146,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // it.
                 if (TextUtils.equals("1", userId)) {
                     holder.textViewOtherMsg.setOnClickListener(v -> {
-                        if (TextUtils.equals(ChatReplies.getMembershipText(), message.getMessage())) {
+                        if (TextUtils.equals(ChatReplies.getVip(), message.getMessage())) {
                             Intent intent = new Intent(activity, ZimEnsurePayActivity_yueduiwangluo.class);
                             intent.putExtra("type", "七日会员");
                             activity.startActivity(intent);

@@ -22,7 +22,7 @@ public class ZimShowImgAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // mContext is cast to Activity, so this list must be inflated from an Activity context.
-        ImageLoader2.loadImage((Activity) mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
+        ImageLoader2.load(mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
+import com.zz.zl.com.common.utils.DimenUtils;
 import com.zz.zl.com.utils.ImageLoader2;
 import com.zz.zl.com.utils.RoundedCornersTransform;
 
@@ -26,10 +27,10 @@ public class ZimShowImgAdapter4 extends BaseQuickAdapter<String, BaseViewHolder>
         ImageView iv_delete = helper.getView(R.id.iv_delete);
         // setActivity must be called before rows bind, because the transform is built from that
         // activity. The corners use 5 dp, converted to pixels.
-        RoundedCornersTransform transform = new RoundedCornersTransform(activity, RoundedCornersTransform.dpToPx(activity, 5.0F));
+        RoundedCornersTransform transform = new RoundedCornersTransform(activity, DimenUtils.dpToPx(activity, 5.0F));
         // The delete icon is always shown here.
         iv_delete.setVisibility(View.VISIBLE);
-        ImageLoader2.loadTransformedImage(mContext, transform,item, (ImageView) helper.getView(R.id.ivshowImg));
+        ImageLoader2.loadWithTransform(mContext, transform,item, (ImageView) helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
         helper.addOnClickListener(R.id.iv_delete);
     }

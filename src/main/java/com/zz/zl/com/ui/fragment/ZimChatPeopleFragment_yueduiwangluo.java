@@ -57,7 +57,7 @@ import com.zz.zl.com.utils.JsonUtils;
 import com.zz.zl.com.utils.RandomUtils;
 import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeUtils;
-import com.zz.zl.com.utils.PermissionChecker;
+import com.zz.zl.com.utils.PermissionUtils.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -296,7 +296,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                             // This literal is defaultSearchTexts[0]. Entries carrying it get no
                             // POI search, only a stored phrase from the same array.
                             if (search.equals("随意")) {
-                                int index = RandomUtils.nextInt(0, defaultSearchTexts.length - 1);
+                                int index = RandomUtils.randomInt(0, defaultSearchTexts.length - 1);
                                 // This writes the "location_" key, which loadAppointments reads
                                 // before the "address" key when it restores an entry.
                                 SpUtils.putString(ZimChatApplication.getInstance(), "location_" + chatPeopleList.get(i).getName() + "_" + chatPeopleList.get(i).getCreateTime(), defaultSearchTexts[index]);
@@ -490,7 +490,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                         chatPeopleList.get(position).setBtnClick(true);
                         AppUtils.showToast(ZimChatApplication.getInstance(), "应约成功, 请耐心等待回复!");
                         SpUtils.putBoolean(ZimChatApplication.getInstance(), "answer_" + chatPeopleList.get(position).getUserid() + chatPeopleList.get(position).getCreateTime(), true);
-                        AppUtils.sendMessage(ZimChatApplication.getInstance(), ChatReplies.getIntro(), chatPeopleList.get(position).getUserid() + "", AppUtils.getUserId(ZimChatApplication.getInstance()), true);
+                        AppUtils.saveMessage(ZimChatApplication.getInstance(), ChatReplies.getReply(), chatPeopleList.get(position).getUserid() + "", AppUtils.getUserId(ZimChatApplication.getInstance()), true);
                         // Runs only after the answer flag was unset, so each appointment is
                         // appended to the saved chat list at most once from here.
                         saveChatEntity(chatPeopleList.get(position));

@@ -357,8 +357,8 @@ public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements OnR
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(ListHolder message) {
         if (SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("on")) {
-            mImgShield.setVisibility(new PermissionUtils.PermissionChecker().hasPermission(getActivity()) ? View.GONE : View.VISIBLE);
-            mRecyclerView.setVisibility(new PermissionUtils.PermissionChecker().hasPermission(getActivity()) ? View.VISIBLE : View.GONE);
+            mImgShield.setVisibility(new PermissionUtils.PermissionChecker().isGranted(getActivity()) ? View.GONE : View.VISIBLE);
+            mRecyclerView.setVisibility(new PermissionUtils.PermissionChecker().isGranted(getActivity()) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -350,7 +350,7 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
                 MessageHiBean messageHiBean = new MessageHiBean();
                 messageHiBean.setZhubo_id(Records.get(i).getZhubo_id());
                 messageHiBean.setContent(Records.get(i).getQa_content());
-                messageHiDao.insert(messageHiBean);
+                messageHiDao.save(messageHiBean);
                 break;
             }
         }

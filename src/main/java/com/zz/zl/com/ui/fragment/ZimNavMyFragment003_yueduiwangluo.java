@@ -342,7 +342,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                                         .load(userBean.getPhoto())
                                         .asBitmap()
                                         .centerCrop()
-                                        .into(new BitmapTarget(this, photo));
+                                        .into(new BitmapTarget(ZimNavMyFragment003_yueduiwangluo.this, photo));
                                 editor.putString("userphoto", userBean.getPhoto()).apply();
                                 Glide.with(ZimChatApplication.getInstance()).load(userBean.getPhoto())
                                         .dontAnimate()

@@ -1,0 +1,23 @@
+package com.zz.zl.com.ui.entity;
+
+/** The user's own moments. */
+public class ZimDynamicListEntity {
+
+    /** A moment with its comments. */
+    public static class DataBean {
+
+        private String content;
+        private String photoUrl;
+        private String createTime;
+        private java.util.List<ZimCommentTalkEntity> commentList;
+
+        public String getContent() { return content; }
+        public void setContent(String content) { this.content = content; }
+        public String getPhotoUrl() { return photoUrl; }
+        public void setPhotoUrl(String photoUrl) { this.photoUrl = photoUrl; }
+        public String getCreateTime() { return createTime; }
+        public void setCreateTime(String createTime) { this.createTime = createTime; }
+        public java.util.List<ZimCommentTalkEntity> getCommentList() { return commentList; }
+        public void setCommentList(java.util.List<ZimCommentTalkEntity> commentList) { this.commentList = commentList; }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zz.zl.com.ui.entity;
+
+/** The profile's user info. */
+public class ZimUserInfoEntity {
+
+}
