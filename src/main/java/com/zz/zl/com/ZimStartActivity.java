@@ -40,6 +40,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 import com.zz.zl.com.common.log.DebugLog;
 import com.zz.zl.com.config.ChannelConfig;
+import com.zz.zl.com.config.ChatReplies;
 import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.model.entity.ZimUserBean;
 import com.zz.zl.com.ui.activity.WebViewActivity_yueduiwangluo;
@@ -900,6 +901,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
                         SpUtils.putInt(getApplicationContext(), "coin", user.getCoin());
                         SpUtils.putInt(getApplicationContext(), "vip", user.getVip());
                         SpUtils.putString(getApplicationContext(), "address", user.getAddress());
+                        ChatReplies.buildReplies(user.getAge(), user.getAddress(), user.getNickName());
 
                         if (user.getCoin() > 0) {
                             SpUtils.putString(getApplicationContext(), "isNeedPush", "YES");

@@ -7,6 +7,7 @@ public class ZimUserBean {
     private String createTime;
     private String photo;
     private String nickName;
+    private int age;
     private int coin;
     private int vip;
     private String address;
@@ -24,6 +25,8 @@ public class ZimUserBean {
     public void setPhoto(String photo) { this.photo = photo; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
+    public int getAge() { return age; }
+    public void setAge(int age) { this.age = age; }
     public int getCoin() { return coin; }
     public void setCoin(int coin) { this.coin = coin; }
     public int getVip() { return vip; }

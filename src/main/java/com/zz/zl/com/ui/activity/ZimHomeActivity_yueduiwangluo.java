@@ -48,6 +48,7 @@ public class ZimHomeActivity_yueduiwangluo extends AppCompatActivity {
         setContentView(R.layout.activity_home_yueduiwangluo);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         viewPager = findViewById(R.id.view_pager);
+        SimulationConfig.counter = 1;
         viewPager.setOffscreenPageLimit(TAB_IDS.length - 1);
         viewPager.setAdapter(pagerAdapter);
         for (int i = 0; i < TAB_IDS.length; i++) {

@@ -138,6 +138,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
+        girlList.clear();
         loadAnchorList(false);
     }
 
@@ -161,6 +162,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(mLayoutManager);
+        GirlRepository.ZimGirlBeanList = girlList;
         adapter = new ZimHomeAdapter(this, isVip, girlList, false, getActivity());
         adapter.setLocationGranted(new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity()));
         adapter.setCallClickListener(this);

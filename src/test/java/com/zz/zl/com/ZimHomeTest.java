@@ -1,0 +1,243 @@
+package com.zz.zl.com;
+
+import static com.zz.zl.com.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zz.zl.com.chat.ChatMessageDao;
+import com.zz.zl.com.chat.ChatMessageRecord;
+import com.zz.zl.com.config.ChatReplies;
+import com.zz.zl.com.config.SimulationConfig;
+import com.zz.zl.com.ui.activity.TiyanActivity1_yueduiwangluo;
+import com.zz.zl.com.ui.activity.TiyanActivity2_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimVideoChatViewActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimVoiceChatViewActivity_yueduiwangluo;
+import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.entity.ZimGirlBean;
+import com.zz.zl.com.ui.fragment.ZimChatPeopleFragment_yueduiwangluo;
+import com.zz.zl.com.ui.fragment.ZimNavDynamicFragment_yueduiwangluo;
+import com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo;
+import com.zz.zl.com.ui.fragment.ZimNavMessageFragment_yueduiwangluo;
+import com.zz.zl.com.ui.fragment.ZimNavMyFragment003_yueduiwangluo;
+import com.zz.zl.com.utils.SpUtils;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen as the start opens it for a saved user, and its anchors tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ZimHomeTest extends ServerTest {
+
+    private final ZimChatApplication app = ZimChatApplication.getInstance();
+    private ZimHomeActivity_yueduiwangluo home;
+
+    /** Starts the app from its launcher with a saved user who agreed to the privacy terms, as a later start does. */
+    private ZimNavHomeFragment_yueduiwangluo openHome(String userid) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        SpUtils.putString(app, "userid", userid);
+        ZimStartActivity start = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
+        waitFor(start::isFinishing);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class, next).setup().get();
+        return (ZimNavHomeFragment_yueduiwangluo) tab(0);
+    }
+
+    /** The next screen the home screen opened, past the permission requests. */
+    private Intent nextScreen() {
+        Intent next = shadowOf(home).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            shadowOf(home).getNextStartedActivity();
+            next = shadowOf(home).peekNextStartedActivity();
+        }
+        return next == null ? null : shadowOf(home).getNextStartedActivity();
+    }
+
+    private Intent awaitScreen() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        return next[0];
+    }
+
+    private Fragment tab(int position) {
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getItem(position);
+    }
+
+    private RecyclerView grid(ZimNavHomeFragment_yueduiwangluo fragment) {
+        return fragment.getView().findViewById(R.id.rv_msg);
+    }
+
+    private List<ZimGirlBean> anchors() {
+        return com.zz.zl.com.config.GirlRepository.ZimGirlBeanList;
+    }
+
+    private View row(ZimNavHomeFragment_yueduiwangluo fragment, int position) {
+        RecyclerView grid = grid(fragment);
+        grid.scrollToPosition(position);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int firstOfType(String type) {
+        for (int i = 0; i < anchors().size(); i++) {
+            if (type.equals(anchors().get(i).getAnchorType())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + type + " anchor");
+    }
+
+    @Test
+    public void homeShowsTheServersAnchorsWithStatesAndPagesThem() {
+        ZimNavHomeFragment_yueduiwangluo fragment = openHome("1001");
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 10);
+        for (ZimGirlBean anchor : anchors()) {
+            assertEquals("voice", anchor.getAnchorType());
+        }
+        View first = row(fragment, 0);
+        assertEquals(anchors().get(0).getName(), ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertTrue(Arrays.asList("在线", "忙碌", "离线").contains(((TextView) first.findViewById(R.id.status)).getText().toString()));
+
+        fragment.onLoadMore(fragment.getView().findViewById(R.id.refresh_layout));
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 12);
+        fragment.onRefresh(fragment.getView().findViewById(R.id.refresh_layout));
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 10);
+        waitFor(() -> true);
+        assertEquals(10, grid(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void typeFilterSwitchesAVipsListToVideoAnchors() {
+        ZimNavHomeFragment_yueduiwangluo fragment = openHome("1004");
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 15);
+        TextView type = fragment.getView().findViewById(R.id.text_type);
+        assertEquals(View.VISIBLE, type.getVisibility());
+
+        type.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.text_video).performClick();
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 5);
+        for (ZimGirlBean anchor : anchors()) {
+            assertEquals("video", anchor.getAnchorType());
+        }
+        assertEquals("可视频", type.getText().toString());
+    }
+
+    @Test
+    public void greetingAnAnchorSavesTheGreetingAndChangesTheButton() {
+        ZimNavHomeFragment_yueduiwangluo fragment = openHome("1004");
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 15);
+        int position = firstOfType("video");
+        long anchorId = anchors().get(position).getUserid();
+        View row = row(fragment, position);
+        assertEquals("打招呼", ((TextView) row.findViewById(R.id.btn_layout_txt)).getText().toString());
+
+        row.findViewById(R.id.btn_layout).performClick();
+        waitFor(() -> true);
+        assertTrue(SpUtils.getBoolean(app, "hi_" + anchorId, false));
+        ChatMessageRecord conversation = ChatMessageDao.getInstance(app).getConversations().get(0);
+        assertEquals(anchorId, conversation.getFriendId());
+        assertFalse(conversation.getContent().isEmpty());
+        assertTrue(conversation.getContent(), Arrays.asList(ChatReplies.replies).contains(conversation.getContent())
+                || conversation.getContent().endsWith("？"));
+        assertEquals("私信", ((TextView) row(fragment, position).findViewById(R.id.btn_layout_txt)).getText().toString());
+    }
+
+    @Test
+    public void callsCheckCoinsThenOpenTheCallScreenOfAnOnlineAnchor() {
+        ZimNavHomeFragment_yueduiwangluo poor = openHome("1001");
+        waitFor(() -> grid(poor).getAdapter().getItemCount() == 10);
+        row(poor, 0).findViewById(R.id.ic_img).performClick();
+        assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextScreen());
+
+        ZimNavHomeFragment_yueduiwangluo rich = openHome("1004");
+        waitFor(() -> grid(rich).getAdapter().getItemCount() == 15);
+        int video = -1;
+        for (int i = 0; i < anchors().size(); i++) {
+            if (anchors().get(i).getUserid() == 2001) {
+                video = i;
+            }
+        }
+        row(rich, video).findViewById(R.id.ic_img).performClick();
+        Intent call = awaitScreen();
+        assertEquals(ZimVideoChatViewActivity_yueduiwangluo.class.getName(), call.getComponent().getClassName());
+        assertEquals("2001", call.getStringExtra("friendid"));
+        assertEquals("1004", call.getStringExtra("channelName"));
+        assertTrue(call.getBooleanExtra("isSelfCall", false));
+        assertNotNull(call.getSerializableExtra("ZimEventBean"));
+
+        int voice = -1;
+        for (int i = 0; i < anchors().size(); i++) {
+            if ("voice".equals(anchors().get(i).getAnchorType()) && "在线".equals(anchors().get(i).getOnlineState())) {
+                voice = i;
+            }
+        }
+        long voiceId = anchors().get(voice).getUserid();
+        row(rich, voice).findViewById(R.id.ic_img).performClick();
+        call = awaitScreen();
+        assertEquals(ZimVoiceChatViewActivity_yueduiwangluo.class.getName(), call.getComponent().getClassName());
+        assertEquals(String.valueOf(voiceId), call.getStringExtra("friendid"));
+    }
+
+    @Test
+    public void freeTrialMatchesAfterTheFreeCallCoin() {
+        ZimNavHomeFragment_yueduiwangluo fragment = openHome("1001");
+        View tiyan = fragment.getView().findViewById(R.id.tiyan);
+        waitFor(() -> tiyan.getVisibility() == View.VISIBLE);
+        tiyan.performClick();
+        Intent first = nextScreen();
+        assertEquals(TiyanActivity1_yueduiwangluo.class.getName(), first.getComponent().getClassName());
+
+        TiyanActivity1_yueduiwangluo step1 = Robolectric.buildActivity(TiyanActivity1_yueduiwangluo.class, first).setup().get();
+        step1.findViewById(R.id.match).performClick();
+        assertTrue(step1.isFinishing());
+        Intent second = shadowOf(step1).getNextStartedActivity();
+        assertEquals(TiyanActivity2_yueduiwangluo.class.getName(), second.getComponent().getClassName());
+
+        TiyanActivity2_yueduiwangluo step2 = Robolectric.buildActivity(TiyanActivity2_yueduiwangluo.class, second).setup().get();
+        waitFor(() -> shadowOf(app).getBoundServiceConnections().size() > 0);
+        assertEquals(120, server.getState().table("users").getJSONObject(0).getIntValue("coin"));
+    }
+
+    @Test
+    public void eachTabIsCreatedByThePagerAndSelectable() {
+        openHome("1001");
+        Class<?>[] tabs = {ZimNavHomeFragment_yueduiwangluo.class, ZimChatPeopleFragment_yueduiwangluo.class,
+                ZimNavDynamicFragment_yueduiwangluo.class, ZimNavMessageFragment_yueduiwangluo.class, ZimNavMyFragment003_yueduiwangluo.class};
+        int[] ids = {R.id.tab_home, R.id.tab_people, R.id.tab_dynamic, R.id.tab_message, R.id.tab_my};
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            home.findViewById(ids[i]).performClick();
+            waitFor(() -> true);
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(i + 1, SimulationConfig.counter);
+            assertTrue(tabs[i].isInstance(tab(i)));
+            assertTrue(tab(i).isAdded());
+        }
+    }
+}
