@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.chat.ChatMessageRecord;
 import com.zz.zl.com.config.ChatReplies;
@@ -33,8 +35,13 @@ import com.zz.zl.com.ui.fragment.ZimNavDynamicFragment_yueduiwangluo;
 import com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo;
 import com.zz.zl.com.ui.fragment.ZimNavMessageFragment_yueduiwangluo;
 import com.zz.zl.com.ui.fragment.ZimNavMyFragment003_yueduiwangluo;
+import com.zz.zl.com.ui.service.ZimMyTimerTextService_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
+import chatserver.ChatServer;
+import io.agora.rtm.RtmClient;
+
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -222,6 +229,29 @@ public class ZimHomeTest extends ServerTest {
         TiyanActivity2_yueduiwangluo step2 = Robolectric.buildActivity(TiyanActivity2_yueduiwangluo.class, second).setup().get();
         waitFor(() -> shadowOf(app).getBoundServiceConnections().size() > 0);
         assertEquals(120, server.getState().table("users").getJSONObject(0).getIntValue("coin"));
+    }
+
+    @Test
+    public void vipSimulationBindsTheTimerServicesWhoseMessagesGoThroughRtm() throws Exception {
+        JSONObject analogPhone = new JSONObject();
+        analogPhone.put("keys", "analog.phone");
+        analogPhone.put("values", "on");
+        server.getState().table("settings").add(analogPhone);
+        app.getRtmManager().initClient();
+        openHome("1004");
+        waitFor(() -> shadowOf(app).getBoundServiceConnections().size() >= 2);
+
+        ChatServer direct = new ChatServer(80);
+        try {
+            Robolectric.buildService(ZimMyTimerTextService_yueduiwangluo.class).create().bind();
+            RtmClient.SENT.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            waitFor(() -> !RtmClient.SENT.isEmpty());
+            assertTrue(RtmClient.SENT.get(0), RtmClient.SENT.get(0).matches("20\\d\\d: .*\"type\":\"模拟通话\".*"));
+            assertTrue(RtmClient.SENT.get(0).contains("\"senderid\":\"1004\""));
+        } finally {
+            direct.stop();
+        }
     }
 
     @Test
