@@ -60,6 +60,7 @@ public class ZimHomeTest extends ServerTest {
 
     /** Starts the app from its launcher with a saved user who agreed to the privacy terms, as a later start does. */
     private ZimNavHomeFragment_yueduiwangluo openHome(String userid) {
+        SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
         SpUtils.putString(app, "userid", userid);
