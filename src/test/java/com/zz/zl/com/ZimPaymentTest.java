@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +22,9 @@ import com.zz.zl.com.Zimwxapi.WXPayEntryActivity;
 import com.zz.zl.com.ui.activity.ZimBinDingActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimCoinActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimEnsurePayActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.dialog.chat.ZimChargePayDialog;
 import com.zz.zl.com.utils.SpUtils;
 
 import java.util.List;
@@ -118,6 +123,37 @@ public class ZimPaymentTest extends ServerTest {
         waitFor(() -> SpUtils.getLong(app, "WXorderid", -1L) == 0L);
         waitFor(() -> true);
         assertEquals(null, shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    public void payDialogShowsItsPackageAndOrdersThroughAlipayAndWeChat() {
+        ZimCoinActivity_yueduiwangluo coins = openCoins("1001");
+        ZimChargePayDialog dialog = new ZimChargePayDialog(coins, 9000);
+        dialog.show();
+        assertEquals("¥99.00", ((TextView) dialog.findViewById(R.id.rmb_amount)).getText().toString());
+
+        dialog.findViewById(R.id.ll_zhifubao).performClick();
+        waitFor(() -> server.getState().table("orders").size() == 1);
+        assertEquals("99.00", server.getState().table("orders").getJSONObject(0).getString("totalAmount"));
+        dialog.findViewById(R.id.ll_weixin).performClick();
+        waitFor(() -> SpUtils.getLong(app, "WXorderid", 0L) != 0L);
+        assertFalse(server.getState().table("orders").getJSONObject(1).getBooleanValue("paid"));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void paymentMadeByTheTestReachesTheHomeTabsReceiver() {
+        ZimCoinActivity_yueduiwangluo.packageSelected = false;
+        SpUtils.putString(app, "userid", "1001");
+        ZimHomeActivity_yueduiwangluo home = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_msg);
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, home.findViewById(R.id.text_type).getVisibility());
+
+        PayTask.setNextResultStatus("9000");
+        openOrder("1001", 0, "15", "七日会员").findViewById(R.id.ll_zhifubao).performClick();
+        waitFor(() -> home.findViewById(R.id.text_type).getVisibility() == View.VISIBLE);
+        waitFor(() -> grid.getAdapter().getItemCount() == 15);
     }
 
     @Test
