@@ -1,7 +1,9 @@
 package com.zz.zl.com.model.entity;
 
+import java.io.Serializable;
+
 /** A photo of the user's album. */
-public class ZimAlbumBean {
+public class ZimAlbumBean implements Serializable {
 
     private long photoid;
     private String photoUrl;
