@@ -1,14 +1,29 @@
 package com.zz.zl.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zz.zl.com.config.SimulationConfig;
+import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
+import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.utils.SpUtils;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits for what the app does on OkHttp's threads, letting the main looper and its clock run meanwhile. */
+/** The app as tests drive it: waiting for its network threads, its start for a saved user, the screens it opens. */
 final class TestApp {
 
     private TestApp() {
@@ -28,5 +43,49 @@ final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app's pending network answers arrive and be handled, for checks that nothing more happens. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            waitFor(() -> true);
+        }
+    }
+
+    /**
+     * Starts the app from its launcher with a saved user who agreed to the privacy terms and granted location, as a
+     * later start does, and opens the home screen the start routes to.
+     */
+    static ZimHomeActivity_yueduiwangluo openHome(String userid) {
+        ZimChatApplication app = ZimChatApplication.getInstance();
+        SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        SpUtils.putString(app, "userid", userid);
+        ZimStartActivity start = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
+        waitFor(start::isFinishing);
+        Intent next = nextScreen(start);
+        assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class, next).setup().get();
+    }
+
+    static Fragment tab(ZimHomeActivity_yueduiwangluo home, int position) {
+        return ((FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getItem(position);
+    }
+
+    /** The next screen the activity opened, past the permission requests, or null. */
+    static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static Intent awaitScreen(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(activity)) != null);
+        return next[0];
     }
 }

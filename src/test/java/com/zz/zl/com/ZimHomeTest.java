@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,41 +57,21 @@ public class ZimHomeTest extends ServerTest {
     private final ZimChatApplication app = ZimChatApplication.getInstance();
     private ZimHomeActivity_yueduiwangluo home;
 
-    /** Starts the app from its launcher with a saved user who agreed to the privacy terms, as a later start does. */
     private ZimNavHomeFragment_yueduiwangluo openHome(String userid) {
-        SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        SpUtils.putBoolean(app, "isChangeFirsStart", true);
-        SpUtils.putString(app, "userid", userid);
-        ZimStartActivity start = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
-        waitFor(start::isFinishing);
-        Intent next = shadowOf(start).getNextStartedActivity();
-        while (next.getComponent() == null) {
-            next = shadowOf(start).getNextStartedActivity();
-        }
-        assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), next.getComponent().getClassName());
-        home = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class, next).setup().get();
+        home = TestApp.openHome(userid);
         return (ZimNavHomeFragment_yueduiwangluo) tab(0);
     }
 
-    /** The next screen the home screen opened, past the permission requests. */
+    private Fragment tab(int position) {
+        return TestApp.tab(home, position);
+    }
+
     private Intent nextScreen() {
-        Intent next = shadowOf(home).peekNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            shadowOf(home).getNextStartedActivity();
-            next = shadowOf(home).peekNextStartedActivity();
-        }
-        return next == null ? null : shadowOf(home).getNextStartedActivity();
+        return TestApp.nextScreen(home);
     }
 
     private Intent awaitScreen() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextScreen()) != null);
-        return next[0];
-    }
-
-    private Fragment tab(int position) {
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getItem(position);
+        return TestApp.awaitScreen(home);
     }
 
     private RecyclerView grid(ZimNavHomeFragment_yueduiwangluo fragment) {
@@ -120,7 +99,7 @@ public class ZimHomeTest extends ServerTest {
     }
 
     @Test
-    public void homeShowsTheServersAnchorsWithStatesAndPagesThem() {
+    public void homeShowsTheServersAnchorsWithStatesAndPagesThem() throws InterruptedException {
         ZimNavHomeFragment_yueduiwangluo fragment = openHome("1001");
         waitFor(() -> grid(fragment).getAdapter().getItemCount() == 10);
         for (ZimGirlBean anchor : anchors()) {
@@ -134,7 +113,7 @@ public class ZimHomeTest extends ServerTest {
         waitFor(() -> grid(fragment).getAdapter().getItemCount() == 12);
         fragment.onRefresh(fragment.getView().findViewById(R.id.refresh_layout));
         waitFor(() -> grid(fragment).getAdapter().getItemCount() == 10);
-        waitFor(() -> true);
+        TestApp.settle();
         assertEquals(10, grid(fragment).getAdapter().getItemCount());
     }
 

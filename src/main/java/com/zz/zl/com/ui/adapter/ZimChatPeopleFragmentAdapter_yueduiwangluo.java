@@ -95,11 +95,11 @@ public class ZimChatPeopleFragmentAdapter_yueduiwangluo extends BaseQuickAdapter
         }
 
         Button mycommission = helper.getView(R.id.btnMyCommissioned);
-        String location = com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getUserid() + "_" + item.getCreateTime(), "");
+        String location = com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), "");
         if (location.equals("")) {
             helper.setText(R.id.tvAddress,item.getAddress());
         } else {
-            helper.setText(R.id.tvAddress,com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getUserid() + "_" + item.getCreateTime(), ""));
+            helper.setText(R.id.tvAddress,com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), ""));
         }
 
         boolean answer = com.zz.zl.com.utils.SpUtils.getBoolean(mContext, "answer_" + item.getUserid() + item.getCreateTime(), false);

@@ -108,7 +108,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         // Refresh restarts at page 1. finishRefresh is called right away without waiting for the
         // request to return.
         page = 1;
-        loadAppointments(page, false);
+        loadAppointments(page, true);
         // A new location fix triggers a fill pass, which gives newly loaded entries their
         // addresses.
         initLocation();
@@ -546,7 +546,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         initRecycler();
-        loadAppointments(1, false);
+        loadAppointments(1, true);
         initLocation();
         locationReceiver = new LocationReceiver();
         IntentFilter intentFilter = new IntentFilter();
