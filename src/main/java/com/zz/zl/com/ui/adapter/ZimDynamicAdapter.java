@@ -261,6 +261,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
             holder.topic.setVisibility(View.GONE);
         }
         if ("P".equals(bean.getFileType())) {
+            holder.play.setVisibility(View.GONE);
             setDetailClick(holder.onlyOneImage, 0, bean);
             if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
                 ImageLoader2.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);

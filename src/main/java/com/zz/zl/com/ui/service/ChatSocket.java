@@ -9,7 +9,7 @@ import okhttp3.WebSocketListener;
 
 /**
  * The robot chat connection: a websocket to the server's robot, which is told what the user does (greetings,
- * typing, answers, likes, comments) so that the anchors' robots answer. The last one opened is {@link #instance}.
+ * typing, answers, likes, comments) so that the anchors' robots answer. The one open is {@link #instance}.
  * Also holds the city the chats are placed in.
  */
 public class ChatSocket {
@@ -19,15 +19,20 @@ public class ChatSocket {
     public static String cityName = "附近";
     public static ChatSocket instance;
 
+    private final String url;
     private final WebSocket webSocket;
 
     private ChatSocket(String wsUrl) {
+        url = wsUrl;
         webSocket = CLIENT.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
         });
     }
 
-    public static ChatSocket connect(String wsUrl) {
-        instance = new ChatSocket(wsUrl);
+    /** The open socket to that address, or a new one. */
+    public static synchronized ChatSocket connect(String wsUrl) {
+        if (instance == null || !instance.url.equals(wsUrl)) {
+            instance = new ChatSocket(wsUrl);
+        }
         return instance;
     }
 
