@@ -546,8 +546,8 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         initRecycler();
-        loadAppointments(1, true);
         initLocation();
+        loadAppointments(1, true);
         locationReceiver = new LocationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("location.reportsucc");
