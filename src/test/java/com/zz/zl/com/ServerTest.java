@@ -12,6 +12,11 @@ abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // butterknife lets one click through per main-looper turn: a turn lost when the last test ended must not
+        // swallow this test's first click
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = new ChatServer(0);
         server.useAsProxy();
     }

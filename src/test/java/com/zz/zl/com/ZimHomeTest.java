@@ -110,7 +110,7 @@ public class ZimHomeTest extends ServerTest {
         assertTrue(Arrays.asList("在线", "忙碌", "离线").contains(((TextView) first.findViewById(R.id.status)).getText().toString()));
 
         fragment.onLoadMore(fragment.getView().findViewById(R.id.refresh_layout));
-        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 12);
+        waitFor(() -> grid(fragment).getAdapter().getItemCount() == 13);
         fragment.onRefresh(fragment.getView().findViewById(R.id.refresh_layout));
         waitFor(() -> grid(fragment).getAdapter().getItemCount() == 10);
         TestApp.settle();

@@ -1,7 +1,20 @@
 package com.zz.zl.com.model;
 
+import android.content.Context;
+
+import com.zz.zl.com.R;
+
 /** Choices shown on an anchor's profile: heights, weights and what she looks for in friends. */
 public class AnchorConfigData {
+
+    /** The choices that ship with the app (res/values/arrays.xml). */
+    public static AnchorConfigData load(Context context) {
+        AnchorConfigData config = new AnchorConfigData();
+        config.heights = context.getResources().getStringArray(R.array.anchor_heights);
+        config.wights = context.getResources().getStringArray(R.array.anchor_weights);
+        config.makeFriends = context.getResources().getStringArray(R.array.anchor_make_friends);
+        return config;
+    }
 
     private String[] heights;
     private String[] wights;

@@ -334,12 +334,6 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
                     if (data != null && code == 0) {
                         anchorWrapper = JSON.parseObject(data, ZimAnchorWrapper.class);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                bindAnchorDetail();
-                            }
-                        });
                         loadPlaceList();
                         loadAppointments();
 
@@ -351,8 +345,15 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                             anchorWrapper.setAnchorType(anchorType);
                             anchorWrapper.setCity(city);
                             anchorWrapper.setChat(chat);
-                            anchorWrapper.setOnlineState(onlineState);
+                            if (onlineState != null)
+                                anchorWrapper.setOnlineState(onlineState);
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                bindAnchorDetail();
+                            }
+                        });
                     }
                 }
             }

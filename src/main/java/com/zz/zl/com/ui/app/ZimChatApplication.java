@@ -126,6 +126,7 @@ public class ZimChatApplication extends MultiDexApplication {
     {
         instance = this;
         rtmManager = new RtmClientManager(this);
+        setAnchorConfig(AnchorConfigData.load(this));
 
         // The SDKs (crash reporting, RTC, picker, WeChat, RTM, analytics) start only when this
         // saved flag is true. Otherwise only the channel name is set, and getRtcEngine and the RTM
