@@ -159,13 +159,13 @@ public class ZimMomentsTest extends ServerTest {
         tab.getView().findViewById(R.id.dynamic_lookMore).performClick();
         Intent list = awaitScreen(home);
         assertEquals(ZimTopicListActivity_yueduiwangluo.class.getName(), list.getComponent().getClassName());
-        RecyclerView topics = Robolectric.buildActivity(ZimTopicListActivity_yueduiwangluo.class, list).setup().get().findViewById(R.id.topic_list);
+        RecyclerView topics = Robolectric.buildActivity(ZimTopicListActivity_yueduiwangluo.class, list).setup().get().findViewById(R.id.list);
         waitFor(() -> topics.getAdapter().getItemCount() == 3);
 
         tab.getView().findViewById(R.id.ivEdit).performClick();
         Intent release = awaitScreen(home);
         assertEquals(ZimReleaseDynamicActivity_yueduiwangluo.class.getName(), release.getComponent().getClassName());
-        RecyclerView chips = Robolectric.buildActivity(ZimReleaseDynamicActivity_yueduiwangluo.class, release).setup().get().findViewById(R.id.topic_list);
+        RecyclerView chips = Robolectric.buildActivity(ZimReleaseDynamicActivity_yueduiwangluo.class, release).setup().get().findViewById(R.id.list);
         waitFor(() -> chips.getAdapter().getItemCount() == 3);
     }
 }

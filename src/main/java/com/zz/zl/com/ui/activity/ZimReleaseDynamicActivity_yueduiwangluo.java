@@ -1,6 +1,7 @@
 package com.zz.zl.com.ui.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,9 +22,10 @@ public class ZimReleaseDynamicActivity_yueduiwangluo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_release_dynamic_yueduiwangluo);
+        setContentView(R.layout.activity_list_yueduiwangluo);
+        ((TextView) findViewById(R.id.title_text)).setText("发布动态");
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        RecyclerView chips = findViewById(R.id.topic_list);
+        RecyclerView chips = findViewById(R.id.list);
         chips.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ZimReleaseDynamicTopAdapter adapter = new ZimReleaseDynamicTopAdapter(topics);
         adapter.setOnItemChildClickListener((a, view, position) -> {

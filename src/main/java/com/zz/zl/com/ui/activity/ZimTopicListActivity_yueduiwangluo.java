@@ -2,6 +2,7 @@ package com.zz.zl.com.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,9 +23,10 @@ public class ZimTopicListActivity_yueduiwangluo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_topic_list_yueduiwangluo);
+        setContentView(R.layout.activity_list_yueduiwangluo);
+        ((TextView) findViewById(R.id.title_text)).setText("全部话题");
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        RecyclerView list = findViewById(R.id.topic_list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         ZimTopicListAdapter adapter = new ZimTopicListAdapter(topics);
         adapter.setOnItemChildClickListener((a, view, position) ->
