@@ -17,6 +17,10 @@ abstract class ServerTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // a new process: the chat store opens this test's database
+        java.lang.reflect.Field store = com.zz.zl.com.chat.ChatMessageDao.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         server = new ChatServer(0);
         server.useAsProxy();
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.chat.ChatMessageRecord;
@@ -29,6 +30,7 @@ import com.zz.zl.com.ui.activity.ZimVideoChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVoiceChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
+import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 import com.zz.zl.com.ui.fragment.ZimChatPeopleFragment_yueduiwangluo;
 import com.zz.zl.com.ui.fragment.ZimNavDynamicFragment_yueduiwangluo;
 import com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo;
@@ -148,9 +150,8 @@ public class ZimHomeTest extends ServerTest {
         assertTrue(SpUtils.getBoolean(app, "hi_" + anchorId, false));
         ChatMessageRecord conversation = ChatMessageDao.getInstance(app).getConversations().get(0);
         assertEquals(anchorId, conversation.getFriendId());
-        assertFalse(conversation.getContent().isEmpty());
-        assertTrue(conversation.getContent(), Arrays.asList(ChatReplies.replies).contains(conversation.getContent())
-                || conversation.getContent().endsWith("？"));
+        String greeting = JSON.parseObject(conversation.getContent(), ZimMsgRuleRecord.class).getContent();
+        assertTrue(greeting, Arrays.asList(ChatReplies.replies).contains(greeting) || greeting.endsWith("？"));
         assertEquals("私信", ((TextView) row(fragment, position).findViewById(R.id.btn_layout_txt)).getText().toString());
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.chat.ChatMessageRecord;
 import com.zz.zl.com.config.ChatReplies;
@@ -25,6 +26,7 @@ import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimReleaseDateActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimChatPeopleEntity;
+import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 import com.zz.zl.com.ui.fragment.ZimChatPeopleFragment_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
@@ -116,7 +118,7 @@ public class ZimPeopleTabTest extends ServerTest {
         assertEquals("应约成功, 请耐心等待回复!", ShadowToast.getTextOfLatestToast());
         ChatMessageRecord chat = ChatMessageDao.getInstance(app).getConversations().get(0);
         assertEquals(entry.getUserid(), chat.getFriendId());
-        assertEquals(ChatReplies.getReply(), chat.getContent());
+        assertEquals(ChatReplies.getReply(), JSON.parseObject(chat.getContent(), ZimMsgRuleRecord.class).getContent());
         assertEquals("已应约", text(row(list, 0), R.id.btnMyCommissioned));
 
         row(list, 0).findViewById(R.id.btnMyCommissioned).performClick();

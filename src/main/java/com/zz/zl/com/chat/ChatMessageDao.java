@@ -10,7 +10,12 @@ import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.AppUtils;
 
+import com.zz.zl.com.model.entity.ZimMessageBean;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 /** The local chat store: every message between the user and a peer, and the conversations made of them. */
@@ -52,6 +57,26 @@ public class ChatMessageDao extends SQLiteOpenHelper {
         values.put("is_send", isSend ? 1 : 0);
         values.put("is_read", isSend ? 1 : 0);
         getWritableDatabase().insert("message", null, values);
+    }
+
+    /** The messages between the user and a peer, oldest first; the peer's are read from now on. */
+    public List<ZimMessageBean> getMessages(String userId, long friendId) {
+        List<ZimMessageBean> messages = new ArrayList<>();
+        String[] args = {userId, String.valueOf(friendId)};
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT content, is_send, send_time FROM message "
+                + "WHERE user_id = ? AND friend_id = ? ORDER BY id", args)) {
+            while (cursor.moveToNext()) {
+                ZimMessageBean message = new ZimMessageBean();
+                message.setMessage(cursor.getString(0));
+                message.setBeSelf(cursor.getInt(1) == 1);
+                message.setSendTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(cursor.getLong(2))));
+                messages.add(message);
+            }
+        }
+        ContentValues read = new ContentValues();
+        read.put("is_read", 1);
+        getWritableDatabase().update("message", read, "user_id = ? AND friend_id = ?", args);
+        return messages;
     }
 
     /** The logged-in user's conversations, newest first. */

@@ -13,9 +13,11 @@ import android.widget.Toast;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zz.zl.com.chat.ChatMessageDao;
+import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -112,8 +114,14 @@ public class AppUtils {
         return DeviceIdUtil.getDeviceId(context);
     }
 
-    /** Saves a message between the user and a peer into the chat store; isSend when the user sent it. */
+    /**
+     * Saves a text message between the user and a peer into the chat store, as the chat list and the chat screen
+     * read it: a "word" message record. isSend when the user sent it.
+     */
     public static void saveMessage(Context context, String content, String peerId, String userId, boolean isSend) {
-        ChatMessageDao.getInstance(context).save(userId, Long.parseLong(peerId), content, isSend);
+        ZimMsgRuleRecord record = new ZimMsgRuleRecord();
+        record.setType("word");
+        record.setContent(content);
+        ChatMessageDao.getInstance(context).save(userId, Long.parseLong(peerId), JSON.toJSONString(record), isSend);
     }
 }

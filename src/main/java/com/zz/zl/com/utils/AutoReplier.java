@@ -124,7 +124,7 @@ public class AutoReplier {
             }
             String answer = qaPair[2] < 50 ? answer1 : answer2;
 
-            SpUtils.putBoolean(ZimChatApplication.getInstance(), context + question + "auction", true);
+            SpUtils.putBoolean(ZimChatApplication.getInstance(), anchorId + question + "auction", true);
             AppUtils.saveMessage(context, question, "" + anchorId, AppUtils.getUserId(context), true);
 
             if (qaPair[0] < 40) {

@@ -1,11 +1,67 @@
 package com.zz.zl.com.ui.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-/** The chat screen with one peer. */
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.zz.zl.com.R;
+import com.zz.zl.com.chat.ChatMessageDao;
+import com.zz.zl.com.ui.adapter.ZimMessageAdapter;
+import com.zz.zl.com.utils.SpUtils;
+
+/**
+ * The chat with one peer ("friendId", shown as "targetName" with "photoUrl" or "special_photoUrl"): the messages of
+ * the chat store through ZimMessageAdapter. An image opens in a full-screen preview; a call record calls back.
+ */
 public class ZimMessageActivity_yueduiwangluo extends AppCompatActivity {
 
     /** Told of what happens in the chat. */
     public interface ChatCallback {
+    }
+
+    private ZimMessageAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_yueduiwangluo);
+        Intent intent = getIntent();
+        String friendId = intent.getStringExtra("friendId");
+        String name = intent.getStringExtra("targetName");
+        String photo = TextUtils.isEmpty(intent.getStringExtra("special_photoUrl")) ? intent.getStringExtra("photoUrl")
+                : intent.getStringExtra("special_photoUrl");
+        ((TextView) findViewById(R.id.title_text)).setText(name);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+        adapter = new ZimMessageAdapter(this, ChatMessageDao.getInstance(this).getMessages(SpUtils.getString(this, "userid", ""),
+                Long.parseLong(friendId)), photo, name, friendId, SpUtils.getString(this, "photoUrl", ""), false, false, null);
+        adapter.setPreviewListener((url, width, height, x, y, direction, isLeft) -> {
+            Dialog preview = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            ImageView image = new ImageView(this);
+            Glide.with(this).load(url).into(image);
+            image.setOnClickListener(v -> preview.dismiss());
+            preview.setContentView(image);
+            preview.show();
+        });
+        adapter.setCallListener(() -> startActivity(new Intent(this, ZimVoiceChatViewActivity_yueduiwangluo.class)
+                .putExtra("channelName", SpUtils.getString(this, "userid", "")).putExtra("isSelfCall", true)
+                .putExtra("name", name).putExtra("photo", SpUtils.getString(this, "photoUrl", ""))
+                .putExtra("friendid", friendId).putExtra("peerPhoto", photo).putExtra("state", "可约")));
+        RecyclerView list = findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.releasePlayer();
     }
 }

@@ -1,0 +1,155 @@
+package com.zz.zl.com;
+
+import static com.zz.zl.com.TestApp.openHome;
+import static com.zz.zl.com.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zz.zl.com.chat.ChatMessageDao;
+import com.zz.zl.com.config.ChatReplies;
+import com.zz.zl.com.config.GirlRepository;
+import com.zz.zl.com.ui.activity.ZimAnchorDetailActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimEnsurePayActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
+import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.entity.ZimGirlBean;
+import com.zz.zl.com.ui.entity.ZimGirlPagerRefreshEntity;
+import com.zz.zl.com.utils.AppUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The messages tab of the home screen and the chat it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ZimMessagesTest extends ServerTest {
+
+    private final ZimChatApplication app = ZimChatApplication.getInstance();
+    private ZimHomeActivity_yueduiwangluo home;
+
+    /** The home screen for user 1001 once its anchors are known; the peers that messages come from. */
+    private ZimGirlBean anchor(int index) {
+        if (home == null) {
+            home = openHome("1001");
+            waitFor(() -> GirlRepository.ZimGirlBeanList.size() >= 10);
+        }
+        return GirlRepository.ZimGirlBeanList.get(index);
+    }
+
+    private void receive(long peer, String content) {
+        ChatMessageDao.getInstance(app).save("1001", peer, content, false);
+    }
+
+    private static String pic(String url) {
+        return new JSONObject().fluentPut("type", "pic").fluentPut("content", url).toJSONString();
+    }
+
+    /** Opens the tab after new messages were saved and announced, as the app's greetings and replies do. */
+    private RecyclerView openTab(int conversations) {
+        EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
+        home.findViewById(R.id.tab_message).performClick();
+        RecyclerView list = TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg);
+        waitFor(() -> list.getAdapter().getItemCount() == conversations);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private ZimMessageActivity_yueduiwangluo openChat(Intent intent) {
+        return Robolectric.buildActivity(ZimMessageActivity_yueduiwangluo.class, intent).setup().get();
+    }
+
+    @Test
+    public void conversationsShowNewestFirstWithUnreadCountsAndALongPressDeletesOne() {
+        ZimGirlBean greeted = anchor(0);
+        ZimGirlBean writer = anchor(1);
+        AppUtils.saveMessage(app, "你好", "" + greeted.getUserid(), "1001", true);
+        receive(writer.getUserid(), pic("http://img.example/1.jpg"));
+        AppUtils.saveMessage(app, "在吗", "" + writer.getUserid(), "1001", false);
+        RecyclerView list = openTab(2);
+
+        View newest = row(list, 0);
+        assertEquals(writer.getName(), text(newest, R.id.tv_name));
+        assertEquals("在吗", text(newest, R.id.tv_msg));
+        assertEquals("2", text(newest, R.id.unread_num));
+        assertEquals("你好", text(row(list, 1), R.id.tv_msg));
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.unread_num).getVisibility());
+        assertEquals("消息(2)", text(home, R.id.tab_message));
+
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(greeted.getName(), text(row(list, 0), R.id.tv_name));
+        assertEquals("消息", text(home, R.id.tab_message));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aConversationOpensTheChatWhichShowsBothSidesAndReadsThem() {
+        ZimGirlBean peer = anchor(2);
+        AppUtils.saveMessage(app, "你好", "" + peer.getUserid(), "1001", true);
+        receive(peer.getUserid(), pic("http://img.example/2.jpg"));
+        AppUtils.saveMessage(app, "你好呀", "" + peer.getUserid(), "1001", false);
+        RecyclerView tab = openTab(1);
+
+        row(tab, 0).performClick();
+        Intent intent = TestApp.awaitScreen(home);
+        assertEquals(ZimMessageActivity_yueduiwangluo.class.getName(), intent.getComponent().getClassName());
+        assertEquals("" + peer.getUserid(), intent.getStringExtra("friendId"));
+        assertEquals(peer.getName(), intent.getStringExtra("targetName"));
+        ZimMessageActivity_yueduiwangluo chat = openChat(intent);
+        assertEquals(peer.getName(), text(chat, R.id.title_text));
+        RecyclerView list = chat.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("你好", text(row(list, 0), R.id.item_msg_r));
+        assertEquals("你好呀", text(row(list, 2), R.id.item_msg_l));
+        assertEquals(0, ChatMessageDao.getInstance(app).getConversations().get(0).getUnReadNum());
+
+        row(list, 1).findViewById(R.id.image_and_video_l).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        row(list, 2).findViewById(R.id.item_photo_l).performClick();
+        Intent profile = TestApp.nextScreen(chat);
+        assertEquals(ZimAnchorDetailActivity_yueduiwangluo.class.getName(), profile.getComponent().getClassName());
+        assertEquals("" + peer.getUserid(), profile.getStringExtra("userid"));
+    }
+
+    @Test
+    public void theSystemsMembershipOfferOpensThePaymentAndItsAvatarNoProfile() {
+        anchor(0);
+        receive(1, ChatReplies.getVip());
+        ZimMessageActivity_yueduiwangluo chat = openChat(new Intent(app, ZimMessageActivity_yueduiwangluo.class)
+                .putExtra("friendId", "1").putExtra("targetName", "系统消息"));
+        RecyclerView list = chat.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.item_photo_l).performClick();
+        assertNull(TestApp.nextScreen(chat));
+
+        row(list, 0).findViewById(R.id.item_msg_l).performClick();
+        Intent pay = TestApp.nextScreen(chat);
+        assertEquals(ZimEnsurePayActivity_yueduiwangluo.class.getName(), pay.getComponent().getClassName());
+        assertEquals("七日会员", pay.getStringExtra("type"));
+    }
+}
