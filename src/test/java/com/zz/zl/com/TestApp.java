@@ -59,7 +59,9 @@ final class TestApp {
      */
     static ZimHomeActivity_yueduiwangluo openHome(String userid) {
         ZimChatApplication app = ZimChatApplication.getInstance();
-        SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down
+        SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down, no anchors or
+        com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo.popupShowing = false; // greeting popup yet
+        com.zz.zl.com.config.GirlRepository.ZimGirlBeanList = new java.util.ArrayList<>();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
         SpUtils.putString(app, "userid", userid);

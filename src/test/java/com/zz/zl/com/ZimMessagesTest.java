@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.config.ChatReplies;
@@ -23,10 +24,8 @@ import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
-import com.zz.zl.com.ui.entity.ZimGirlPagerRefreshEntity;
 import com.zz.zl.com.utils.AppUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,9 +56,13 @@ public class ZimMessagesTest extends ServerTest {
         return new JSONObject().fluentPut("type", "pic").fluentPut("content", url).toJSONString();
     }
 
-    /** Opens the tab after new messages were saved and announced, as the app's greetings and replies do. */
+    /** Greets the anchor from the home tab, which saves the greeting and refreshes the messages tab. */
+    private void greet(int index) {
+        RecyclerView grid = TestApp.tab(home, 0).getView().findViewById(R.id.rv_msg);
+        row(grid, index).findViewById(R.id.btn_layout).performClick();
+    }
+
     private RecyclerView openTab(int conversations) {
-        EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
         home.findViewById(R.id.tab_message).performClick();
         RecyclerView list = TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg);
         waitFor(() -> list.getAdapter().getItemCount() == conversations);
@@ -84,20 +87,20 @@ public class ZimMessagesTest extends ServerTest {
     public void conversationsShowNewestFirstWithUnreadCountsAndALongPressDeletesOne() {
         ZimGirlBean greeted = anchor(0);
         ZimGirlBean writer = anchor(1);
-        AppUtils.saveMessage(app, "你好", "" + greeted.getUserid(), "1001", true);
         receive(writer.getUserid(), pic("http://img.example/1.jpg"));
         AppUtils.saveMessage(app, "在吗", "" + writer.getUserid(), "1001", false);
+        greet(0);
         RecyclerView list = openTab(2);
 
         View newest = row(list, 0);
-        assertEquals(writer.getName(), text(newest, R.id.tv_name));
-        assertEquals("在吗", text(newest, R.id.tv_msg));
-        assertEquals("2", text(newest, R.id.unread_num));
-        assertEquals("你好", text(row(list, 1), R.id.tv_msg));
-        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.unread_num).getVisibility());
+        assertEquals(greeted.getName(), text(newest, R.id.tv_name));
+        assertEquals(View.INVISIBLE, newest.findViewById(R.id.unread_num).getVisibility());
+        assertEquals(writer.getName(), text(row(list, 1), R.id.tv_name));
+        assertEquals("在吗", text(row(list, 1), R.id.tv_msg));
+        assertEquals("2", text(row(list, 1), R.id.unread_num));
         assertEquals("消息(2)", text(home, R.id.tab_message));
 
-        row(list, 0).performLongClick();
+        row(list, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(greeted.getName(), text(row(list, 0), R.id.tv_name));
@@ -111,9 +114,9 @@ public class ZimMessagesTest extends ServerTest {
     @Test
     public void aConversationOpensTheChatWhichShowsBothSidesAndReadsThem() {
         ZimGirlBean peer = anchor(2);
-        AppUtils.saveMessage(app, "你好", "" + peer.getUserid(), "1001", true);
         receive(peer.getUserid(), pic("http://img.example/2.jpg"));
         AppUtils.saveMessage(app, "你好呀", "" + peer.getUserid(), "1001", false);
+        greet(2);
         RecyclerView tab = openTab(1);
 
         row(tab, 0).performClick();
@@ -125,13 +128,14 @@ public class ZimMessagesTest extends ServerTest {
         assertEquals(peer.getName(), text(chat, R.id.title_text));
         RecyclerView list = chat.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("你好", text(row(list, 0), R.id.item_msg_r));
-        assertEquals("你好呀", text(row(list, 2), R.id.item_msg_l));
+        assertEquals("你好呀", text(row(list, 1), R.id.item_msg_l));
+        String greeting = JSON.parseObject(ChatMessageDao.getInstance(app).getConversations().get(0).getContent()).getString("content");
+        assertEquals(greeting, text(row(list, 2), R.id.item_msg_r));
         assertEquals(0, ChatMessageDao.getInstance(app).getConversations().get(0).getUnReadNum());
 
-        row(list, 1).findViewById(R.id.image_and_video_l).performClick();
+        row(list, 0).findViewById(R.id.image_and_video_l).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        row(list, 2).findViewById(R.id.item_photo_l).performClick();
+        row(list, 1).findViewById(R.id.item_photo_l).performClick();
         Intent profile = TestApp.nextScreen(chat);
         assertEquals(ZimAnchorDetailActivity_yueduiwangluo.class.getName(), profile.getComponent().getClassName());
         assertEquals("" + peer.getUserid(), profile.getStringExtra("userid"));

@@ -15,7 +15,12 @@ import com.bumptech.glide.Glide;
 import com.zz.zl.com.R;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.ui.adapter.ZimMessageAdapter;
+import com.zz.zl.com.ui.entity.RefreshMessageListEntity;
 import com.zz.zl.com.utils.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The chat with one peer ("friendId", shown as "targetName" with "photoUrl" or "special_photoUrl"): the messages of
@@ -57,11 +62,19 @@ public class ZimMessageActivity_yueduiwangluo extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        EventBus.getDefault().register(this);
+    }
+
+    /** A greeting's scheduled read mark was stored: the rows show it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessagesChanged(RefreshMessageListEntity event) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         adapter.releasePlayer();
     }
 }
