@@ -125,6 +125,7 @@ public class ZimChatApplication extends MultiDexApplication {
     private  void initApp()
     {
         instance = this;
+        com.liulishuo.filedownloader.FileDownloader.setup(this); // ApkUpdater downloads through it
         rtmManager = new RtmClientManager(this);
         setAnchorConfig(AnchorConfigData.load(this));
 
