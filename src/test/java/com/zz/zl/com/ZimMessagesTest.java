@@ -22,9 +22,13 @@ import com.zz.zl.com.ui.activity.ZimAnchorDetailActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimEnsurePayActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimMyCareActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.ZimVoiceChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.AppUtils;
+import com.zz.zl.com.utils.AutoReplier;
+import com.zz.zl.com.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +120,7 @@ public class ZimMessagesTest extends ServerTest {
         ZimGirlBean peer = anchor(2);
         receive(peer.getUserid(), pic("http://img.example/2.jpg"));
         AppUtils.saveMessage(app, "你好呀", "" + peer.getUserid(), "1001", false);
+        receive(peer.getUserid(), new JSONObject().fluentPut("type", "call").fluentPut("content", "").toJSONString());
         greet(2);
         RecyclerView tab = openTab(1);
 
@@ -127,10 +132,10 @@ public class ZimMessagesTest extends ServerTest {
         ZimMessageActivity_yueduiwangluo chat = openChat(intent);
         assertEquals(peer.getName(), text(chat, R.id.title_text));
         RecyclerView list = chat.findViewById(R.id.list);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("你好呀", text(row(list, 1), R.id.item_msg_l));
         String greeting = JSON.parseObject(ChatMessageDao.getInstance(app).getConversations().get(0).getContent()).getString("content");
-        assertEquals(greeting, text(row(list, 2), R.id.item_msg_r));
+        assertEquals(greeting, text(row(list, 3), R.id.item_msg_r));
         assertEquals(0, ChatMessageDao.getInstance(app).getConversations().get(0).getUnReadNum());
 
         row(list, 0).findViewById(R.id.image_and_video_l).performClick();
@@ -139,6 +144,10 @@ public class ZimMessagesTest extends ServerTest {
         Intent profile = TestApp.nextScreen(chat);
         assertEquals(ZimAnchorDetailActivity_yueduiwangluo.class.getName(), profile.getComponent().getClassName());
         assertEquals("" + peer.getUserid(), profile.getStringExtra("userid"));
+        row(list, 2).findViewById(R.id.item_call_l).performClick();
+        Intent call = TestApp.nextScreen(chat);
+        assertEquals(ZimVoiceChatViewActivity_yueduiwangluo.class.getName(), call.getComponent().getClassName());
+        assertEquals("" + peer.getUserid(), call.getStringExtra("friendid"));
     }
 
     @Test
@@ -155,5 +164,26 @@ public class ZimMessagesTest extends ServerTest {
         Intent pay = TestApp.nextScreen(chat);
         assertEquals(ZimEnsurePayActivity_yueduiwangluo.class.getName(), pay.getComponent().getClassName());
         assertEquals("七日会员", pay.getStringExtra("type"));
+    }
+
+    @Test
+    public void aQuestionGreetingShowsItsBannerWhichLeadsToTheQuestions() {
+        ZimGirlBean peer = anchor(3);
+        // a greeting is a question one time in five: greet until one is
+        String greeting;
+        do {
+            SpUtils.putBoolean(app, "hi_" + peer.getUserid(), false);
+            new AutoReplier(home).replyToGirl(true, peer.getUserid(), peer.getName(), peer.getPhotoUrl());
+            greeting = JSON.parseObject(ChatMessageDao.getInstance(app).getConversations().get(0).getContent()).getString("content");
+        } while (java.util.Arrays.asList(ChatReplies.replies).contains(greeting));
+        ZimMessageActivity_yueduiwangluo chat = openChat(new Intent(app, ZimMessageActivity_yueduiwangluo.class)
+                .putExtra("friendId", "" + peer.getUserid()).putExtra("targetName", peer.getName()));
+        RecyclerView list = chat.findViewById(R.id.list);
+        View asked = row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("我对 \"" + peer.getName() + "\" 发起了提问", text(asked, R.id.weixin_pyp));
+        assertEquals(View.VISIBLE, asked.findViewById(R.id.weixin_pyp).getVisibility());
+
+        asked.findViewById(R.id.weixin_pyp_jump).performClick();
+        assertEquals(ZimMyCareActivity_yueduiwangluo.class.getName(), TestApp.nextScreen(chat).getComponent().getClassName());
     }
 }
