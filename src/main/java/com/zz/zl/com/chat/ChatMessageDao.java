@@ -7,15 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zz.zl.com.config.GirlRepository;
+import com.zz.zl.com.model.entity.ZimMessageBean;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.AppUtils;
+import com.zz.zl.com.utils.TimeUtils;
 
-import com.zz.zl.com.model.entity.ZimMessageBean;
-
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 import java.util.List;
 
 /** The local chat store: every message between the user and a peer, and the conversations made of them. */
@@ -69,7 +66,7 @@ public class ChatMessageDao extends SQLiteOpenHelper {
                 ZimMessageBean message = new ZimMessageBean();
                 message.setMessage(cursor.getString(0));
                 message.setBeSelf(cursor.getInt(1) == 1);
-                message.setSendTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(cursor.getLong(2))));
+                message.setSendTime(TimeUtils.format(cursor.getLong(2)));
                 messages.add(message);
             }
         }

@@ -21,7 +21,6 @@ import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
@@ -77,7 +76,7 @@ public class AppUtils {
 
     /** Today as "MM月dd日". */
     public static String getCurrentDate() {
-        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date());
+        return TimeUtils.formatTime(0);
     }
 
     /** 1 when date a ("MM月dd日") is after b, -1 when before, 0 when the same or unreadable. */

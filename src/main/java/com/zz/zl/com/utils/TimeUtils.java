@@ -12,7 +12,12 @@ public class TimeUtils {
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     public static String getCurrentTime() {
-        return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date());
+        return format(System.currentTimeMillis());
+    }
+
+    /** Epoch milliseconds as the app saves time stamps. */
+    public static String format(long millis) {
+        return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date(millis));
     }
 
     /** The time in epoch milliseconds, or -1 when it can't be read. */
@@ -51,7 +56,7 @@ public class TimeUtils {
     /** The time so many minutes later, or now when the time can't be read. */
     public static String addMinutes(String time, long minutes) {
         long at = parse(time);
-        return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date((at < 0 ? System.currentTimeMillis() : at) + minutes * 60000));
+        return format((at < 0 ? System.currentTimeMillis() : at) + minutes * 60000);
     }
 
     /** The date so many days from today, as "MM月dd日". */
