@@ -2,7 +2,6 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +84,7 @@ public class ZimHomeTest extends ServerTest {
     }
 
     private View row(ZimNavHomeFragment_yueduiwangluo fragment, int position) {
-        RecyclerView grid = grid(fragment);
-        grid.scrollToPosition(position);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.row(grid(fragment), position);
     }
 
     private int firstOfType(String type) {

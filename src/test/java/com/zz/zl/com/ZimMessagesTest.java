@@ -1,15 +1,15 @@
 package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.openHome;
+import static com.zz.zl.com.TestApp.row;
+import static com.zz.zl.com.TestApp.text;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,16 +73,6 @@ public class ZimMessagesTest extends ServerTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private ZimMessageActivity_yueduiwangluo openChat(Intent intent) {
         return Robolectric.buildActivity(ZimMessageActivity_yueduiwangluo.class, intent).setup().get();
     }
@@ -109,10 +99,6 @@ public class ZimMessagesTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(greeted.getName(), text(row(list, 0), R.id.tv_name));
         assertEquals("消息", text(home, R.id.tab_message));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.nextScreen;
 import static com.zz.zl.com.TestApp.openHome;
+import static com.zz.zl.com.TestApp.text;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,10 +63,6 @@ public class ZimMineTest extends ServerTest {
         View mine = TestApp.tab(home, 4).getView();
         waitFor(() -> "小杰".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
         return mine;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -134,9 +131,7 @@ public class ZimMineTest extends ServerTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(3, server.getState().table("photos").size());
 
-        grid.scrollToPosition(0);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        TestApp.row(grid, 0).findViewById(R.id.iv_img).performClick();
         assertEquals(View.VISIBLE, album.findViewById(R.id.vp).getVisibility());
 
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performLongClick();

@@ -2,6 +2,7 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.awaitScreen;
 import static com.zz.zl.com.TestApp.openHome;
+import static com.zz.zl.com.TestApp.row;
 import static com.zz.zl.com.TestApp.settle;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,12 +53,6 @@ public class ZimMomentsTest extends ServerTest {
         RecyclerView feed = tab.getView().findViewById(R.id.rv_msg);
         waitFor(() -> feed.getAdapter().getItemCount() == 20);
         return feed;
-    }
-
-    private View row(RecyclerView feed, int position) {
-        feed.scrollToPosition(position);
-        waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null);
-        return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private JSONObject serverMoment(long dynamicid) {

@@ -2,6 +2,8 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.awaitScreen;
 import static com.zz.zl.com.TestApp.openHome;
+import static com.zz.zl.com.TestApp.row;
+import static com.zz.zl.com.TestApp.text;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,16 +60,6 @@ public class ZimPeopleTabTest extends ServerTest {
         RecyclerView list = tab.getView().findViewById(R.id.appointRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         return list;
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private int rowOf(String search) {

@@ -2,6 +2,7 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.nextScreen;
 import static com.zz.zl.com.TestApp.settle;
+import static com.zz.zl.com.TestApp.text;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,10 +53,6 @@ public class ZimProfileTest extends ServerTest {
                 new Intent().putExtra("userid", anchorId).putExtra("name", name).putExtra("anchorType", "voice")).setup().get();
         waitFor(() -> name.equals(text(profile, R.id.name)));
         return profile;
-    }
-
-    private static String text(ZimAnchorDetailActivity_yueduiwangluo profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
     private static int fans(ZimAnchorDetailActivity_yueduiwangluo profile) {
