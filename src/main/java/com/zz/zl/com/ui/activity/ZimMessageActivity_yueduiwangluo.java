@@ -16,6 +16,7 @@ import com.zz.zl.com.R;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.ui.adapter.ZimMessageAdapter;
 import com.zz.zl.com.ui.entity.RefreshMessageListEntity;
+import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,10 +44,12 @@ public class ZimMessageActivity_yueduiwangluo extends AppCompatActivity {
         String name = intent.getStringExtra("targetName");
         String photo = TextUtils.isEmpty(intent.getStringExtra("special_photoUrl")) ? intent.getStringExtra("photoUrl")
                 : intent.getStringExtra("special_photoUrl");
+        String userId = AppUtils.getUserId(this);
+        String selfPhoto = SpUtils.getString(this, "photoUrl", "");
         ((TextView) findViewById(R.id.title_text)).setText(name);
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        adapter = new ZimMessageAdapter(this, ChatMessageDao.getInstance(this).getMessages(SpUtils.getString(this, "userid", ""),
-                Long.parseLong(friendId)), photo, name, friendId, SpUtils.getString(this, "photoUrl", ""), false, false, null);
+        adapter = new ZimMessageAdapter(this, ChatMessageDao.getInstance(this).getMessages(userId,
+                Long.parseLong(friendId)), photo, name, friendId, selfPhoto, false, false, null);
         adapter.setPreviewListener((url, width, height, x, y, direction, isLeft) -> {
             Dialog preview = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             ImageView image = new ImageView(this);
@@ -56,8 +59,8 @@ public class ZimMessageActivity_yueduiwangluo extends AppCompatActivity {
             preview.show();
         });
         adapter.setCallListener(() -> startActivity(new Intent(this, ZimVoiceChatViewActivity_yueduiwangluo.class)
-                .putExtra("channelName", SpUtils.getString(this, "userid", "")).putExtra("isSelfCall", true)
-                .putExtra("name", name).putExtra("photo", SpUtils.getString(this, "photoUrl", ""))
+                .putExtra("channelName", userId).putExtra("isSelfCall", true)
+                .putExtra("name", name).putExtra("photo", selfPhoto)
                 .putExtra("friendid", friendId).putExtra("peerPhoto", photo).putExtra("state", "可约")));
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
