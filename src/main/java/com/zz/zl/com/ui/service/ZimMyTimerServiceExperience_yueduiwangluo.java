@@ -12,10 +12,10 @@ import com.zz.zl.com.ui.activity.ZimVideoChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ClosePageEntity;
 import com.zz.zl.com.ui.entity.ZimAnchorUser;
+import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.HttpCallback;
 import com.zz.zl.com.utils.HttpClient;
 import com.zz.zl.com.utils.JsonUtils;
-import com.zz.zl.com.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class ZimMyTimerServiceExperience_yueduiwangluo extends Service {
     }
 
     private void match() {
-        String userId = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
+        String userId = AppUtils.getUserId(ZimChatApplication.getInstance());
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
         HttpClient.getInstance().get("http://server.example/chatserver//api/anchor/fetch/get", params, new HttpCallback() {
