@@ -5,10 +5,12 @@ import static com.zz.zl.com.TestApp.row;
 import static com.zz.zl.com.TestApp.text;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The messages tab of the home screen and the chat it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,9 @@ public class ZimMessagesTest extends ServerTest {
         receive(peer.getUserid(), pic("http://img.example/2.jpg"));
         AppUtils.saveMessage(app, "你好呀", "" + peer.getUserid(), "1001", false);
         receive(peer.getUserid(), new JSONObject().fluentPut("type", "call").fluentPut("content", "").toJSONString());
+        String voice = "http://img.example/3.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        receive(peer.getUserid(), new JSONObject().fluentPut("type", "voice").fluentPut("content", voice).toJSONString());
         greet(2);
         RecyclerView tab = openTab(1);
 
@@ -118,10 +125,12 @@ public class ZimMessagesTest extends ServerTest {
         ZimMessageActivity_yueduiwangluo chat = openChat(intent);
         assertEquals(peer.getName(), text(chat, R.id.title_text));
         RecyclerView list = chat.findViewById(R.id.list);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("你好呀", text(row(list, 1), R.id.item_msg_l));
         String greeting = JSON.parseObject(ChatMessageDao.getInstance(app).getConversations().get(0).getContent()).getString("content");
-        assertEquals(greeting, text(row(list, 3), R.id.item_msg_r));
+        assertEquals(greeting, text(row(list, 4), R.id.item_msg_r));
+        assertTrue(row(list, 4).findViewById(R.id.item_msg_r).isShown());
+        assertFalse(row(list, 4).findViewById(R.id.item_photo_l).isShown());
         assertEquals(0, ChatMessageDao.getInstance(app).getConversations().get(0).getUnReadNum());
 
         row(list, 0).findViewById(R.id.image_and_video_l).performClick();
@@ -134,6 +143,8 @@ public class ZimMessagesTest extends ServerTest {
         Intent call = TestApp.nextScreen(chat);
         assertEquals(ZimVoiceChatViewActivity_yueduiwangluo.class.getName(), call.getComponent().getClassName());
         assertEquals("" + peer.getUserid(), call.getStringExtra("friendid"));
+        row(list, 3).findViewById(R.id.fl_voice_l).performClick();
+        assertTrue(((AnimationDrawable) row(list, 3).findViewById(R.id.item_voice_l_image).getBackground()).isRunning());
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
+import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.model.entity.ZimDynamicBean;
 import com.zz.zl.com.ui.activity.VideoActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimDynamicDetailsActivity_yueduiwangluo;
@@ -103,13 +104,22 @@ public class ZimMomentsTest extends ServerTest {
     }
 
     @Test
-    public void greetingFromAMomentGoesThroughTheAutoReplier() {
+    public void greetingFromAMomentGoesThroughTheAutoReplierAndListsTheAnchorByName() {
         RecyclerView feed = openFeed("1001");
-        row(feed, 0).findViewById(R.id.btn_layout).performClick();
+        waitFor(() -> !GirlRepository.ZimGirlBeanList.isEmpty());
+        int position = 0; // a moment of an anchor the home tab has not loaded
+        while (GirlRepository.getZimGirlBean(server.getState().table("moments").getJSONObject(position).getLongValue("userid")) != null) {
+            position++;
+        }
+        String author = server.getState().table("moments").getJSONObject(position).getString("nickName");
+        row(feed, position).findViewById(R.id.btn_layout).performClick();
         waitFor(() -> !ChatMessageDao.getInstance(app).getConversations().isEmpty());
         long anchor = ChatMessageDao.getInstance(app).getConversations().get(0).getFriendId();
         assertTrue(SpUtils.getBoolean(app, "hi_" + anchor, false));
         assertTrue(SpUtils.getBoolean(app, "greet" + anchor, false));
+        home.findViewById(R.id.tab_message).performClick();
+        RecyclerView messages = TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg);
+        assertEquals(author, TestApp.text(row(messages, 0), R.id.tv_name));
     }
 
     @Test

@@ -111,6 +111,9 @@ public class ZimPeopleTabTest extends ServerTest {
         assertEquals(entry.getUserid(), chat.getFriendId());
         assertEquals(ChatReplies.getReply(), JSON.parseObject(chat.getContent(), ZimMsgRuleRecord.class).getContent());
         assertEquals("已应约", text(row(list, 0), R.id.btnMyCommissioned));
+        home.findViewById(R.id.tab_message).performClick();
+        assertEquals(1, ((RecyclerView) TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+        home.findViewById(R.id.tab_people).performClick();
 
         row(list, 0).findViewById(R.id.btnMyCommissioned).performClick();
         waitFor(() -> true);

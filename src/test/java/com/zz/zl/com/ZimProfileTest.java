@@ -29,6 +29,7 @@ import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVoiceChatViewActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.service.ZimMyDateService_yueduiwangluo;
+import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.SpUtils;
 
 import org.junit.Test;
@@ -167,10 +168,12 @@ public class ZimProfileTest extends ServerTest {
                 .findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("举报用户 ID: 2001", reported.getText().toString());
 
+        AppUtils.saveMessage(app, "你好", "2001", "1001", true);
         menu.getContentView().findViewById(R.id.menu_clear_data).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_sure).performClick();
         waitFor(profile::isFinishing);
         assertEquals(1, server.getState().table("messageRecords").size());
+        assertTrue(ChatMessageDao.getInstance(app).getMessages("1001", 2001).isEmpty());
 
         ZimAnchorDetailActivity_yueduiwangluo other = open("1001", 0, 100, "2002", "晓晓");
         other.findViewById(R.id.show_menu).performClick();

@@ -44,16 +44,38 @@ public class ChatMessageDao extends SQLiteOpenHelper {
     /** Saves a message between the user and a peer; isSend tells one the user sent from one the peer sent. */
     public void save(String userId, long friendId, String content, boolean isSend) {
         ZimGirlBean girl = GirlRepository.getZimGirlBean(friendId);
+        String[] peer = {"", ""};
+        // a peer the home tab has not loaded keeps the name and photo of its earlier messages
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT friend_name, friend_photo FROM message "
+                + "WHERE user_id = ? AND friend_id = ? ORDER BY id DESC LIMIT 1", new String[]{userId, String.valueOf(friendId)})) {
+            if (girl == null && cursor.moveToFirst()) {
+                peer = new String[]{cursor.getString(0), cursor.getString(1)};
+            }
+        }
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
         values.put("friend_id", friendId);
-        values.put("friend_name", girl == null ? "" : girl.getName());
-        values.put("friend_photo", girl == null ? "" : girl.getPhotoUrl());
+        values.put("friend_name", girl == null ? peer[0] : girl.getName());
+        values.put("friend_photo", girl == null ? peer[1] : girl.getPhotoUrl());
         values.put("content", content);
         values.put("send_time", System.currentTimeMillis());
         values.put("is_send", isSend ? 1 : 0);
         values.put("is_read", isSend ? 1 : 0);
         getWritableDatabase().insert("message", null, values);
+    }
+
+    /** Names the peer on the user's messages with it that have no name yet. */
+    public void namePeer(String userId, long friendId, String name, String photo) {
+        ContentValues values = new ContentValues();
+        values.put("friend_name", name);
+        values.put("friend_photo", photo);
+        getWritableDatabase().update("message", values, "user_id = ? AND friend_id = ? AND friend_name = ''",
+                new String[]{userId, String.valueOf(friendId)});
+    }
+
+    /** Removes the messages between the user and a peer. */
+    public void clear(String userId, long friendId) {
+        getWritableDatabase().delete("message", "user_id = ? AND friend_id = ?", new String[]{userId, String.valueOf(friendId)});
     }
 
     /** The messages between the user and a peer, oldest first; the peer's are read from now on. */

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zz.zl.com.chat.ChatMessageDao;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -262,7 +263,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
     private void clearMessageRecord(Dialog dialog) {
         if (Long.valueOf("" + anchorUserId) < 1000000 && Long.valueOf("" + anchorUserId) > 2) {
-            SpUtils.putString(ZimChatApplication.getInstance(), anchorUserId + "messageList", "");
+            ChatMessageDao.getInstance(this).clear(AppUtils.getUserId(this), Long.parseLong(anchorUserId));
         }
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();

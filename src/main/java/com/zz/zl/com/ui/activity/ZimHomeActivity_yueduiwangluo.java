@@ -59,6 +59,9 @@ public class ZimHomeActivity_yueduiwangluo extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 SimulationConfig.counter = position + 1;
+                if (position == 3) {
+                    pagerAdapter.refreshMessages();
+                }
                 for (int i = 0; i < TAB_IDS.length; i++) {
                     findViewById(TAB_IDS[i]).setSelected(i == position);
                 }

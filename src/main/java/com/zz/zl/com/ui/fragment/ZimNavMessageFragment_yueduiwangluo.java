@@ -30,8 +30,10 @@ import com.zz.zl.com.ui.activity.ZimTermsActivity_yueduiwangluo;
 import com.zz.zl.com.ui.adapter.ZimChatAdapter_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.dialog.ConfirmDialog;
+import com.zz.zl.com.ui.entity.SaveHiEvent;
 import com.zz.zl.com.ui.entity.ZimGirlPagerRefreshEntity;
 import com.zz.zl.com.ui.entity.message.ZimMsgStateEntity;
+import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.HttpCallback;
 import com.zz.zl.com.utils.db.MessageHiBean;
 import com.zz.zl.com.utils.db.MessageQAReadBean;
@@ -255,6 +257,11 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
 
     public void setUnreadListener(UnreadListener unreadListener) {
         this.unreadListener = unreadListener;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGreeted(SaveHiEvent event) {
+        conversationManager.namePeer(AppUtils.getUserId(activity), event.getAnchorId(), event.getName(), event.getPhoto());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
