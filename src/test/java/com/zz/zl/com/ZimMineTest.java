@@ -32,7 +32,6 @@ import com.zz.zl.com.ui.activity.ZimDynamicListActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimEditInfoActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMyCareActivity_yueduiwangluo;
-import com.zz.zl.com.ui.activity.ZimSettingActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimSignInActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimTaskActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVIPActivity_yueduiwangluo;
@@ -86,7 +85,7 @@ public class ZimMineTest extends ServerTest {
                 {R.id.photo_view, ZimAlbumActivity_yueduiwangluo.class}, {R.id.yuehui_view, ZimChatManagerActivity_yueduiwangluo.class},
                 {R.id.sign_in, ZimSignInActivity_yueduiwangluo.class}, {R.id.vip_view, ZimVIPActivity_yueduiwangluo.class},
                 {R.id.coin_view, ZimCoinActivity_yueduiwangluo.class}, {R.id.renwu_view, ZimTaskActivity_yueduiwangluo.class},
-                {R.id.myquestion_view, ZimMyCareActivity_yueduiwangluo.class}, {R.id.setting_view, ZimSettingActivity_yueduiwangluo.class}};
+                {R.id.myquestion_view, ZimMyCareActivity_yueduiwangluo.class}, {R.id.setting_view, InfoManagerActivity.class}};
         for (Object[] row : rows) {
             mine.findViewById((Integer) row[0]).performClick();
             waitFor(() -> true);
@@ -170,8 +169,10 @@ public class ZimMineTest extends ServerTest {
     }
 
     @Test
-    public void recommendSwitchIsKeptAndCommissionConfirms() {
-        InfoManagerActivity info = Robolectric.buildActivity(InfoManagerActivity.class).setup().get();
+    public void settingRowLeadsToTheRecommendSwitchWhichIsKeptAndCommissionConfirms() {
+        ZimHomeActivity_yueduiwangluo home = openHome("1004");
+        openMine(home).findViewById(R.id.setting_view).performClick();
+        InfoManagerActivity info = Robolectric.buildActivity(InfoManagerActivity.class, nextScreen(home)).setup().get();
         info.findViewById(R.id.infoManager).performClick();
         Intent recommend = nextScreen(info);
         assertEquals(ContentRecommendActivity.class.getName(), recommend.getComponent().getClassName());

@@ -151,6 +151,7 @@ public class ZimPeopleTabTest extends ServerTest {
         }
 
         View shield = tab.getView().findViewById(R.id.img_shield);
+        assertEquals(View.GONE, shield.getVisibility()); // location granted at the start
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         EventBus.getDefault().post(new ListHolder());
         assertEquals(View.VISIBLE, shield.getVisibility());

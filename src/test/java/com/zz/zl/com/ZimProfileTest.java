@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -112,7 +113,10 @@ public class ZimProfileTest extends ServerTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.voiceFl).getVisibility());
         assertEquals(2005, ChatMessageDao.getInstance(app).getConversations().get(0).getFriendId());
 
-        profile.findViewById(R.id.text_chat).performClick();
+        View textChat = profile.findViewById(R.id.text_chat);
+        textChat.requestRectangleOnScreen(new Rect(0, 0, textChat.getWidth(), textChat.getHeight()), true);
+        assertTrue(textChat.getHeight() > 0 && textChat.getGlobalVisibleRect(new Rect())); // scrolled to, on screen
+        textChat.performClick();
         Intent chat = nextScreen(profile);
         assertEquals(ZimMessageActivity_yueduiwangluo.class.getName(), chat.getComponent().getClassName());
         assertEquals("2005", chat.getStringExtra("friendId"));

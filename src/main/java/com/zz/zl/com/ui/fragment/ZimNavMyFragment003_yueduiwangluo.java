@@ -36,7 +36,7 @@ import com.zz.zl.com.ui.activity.ZimDynamicListActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimEditInfoActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMyCareActivity_yueduiwangluo;
-import com.zz.zl.com.ui.activity.ZimSettingActivity_yueduiwangluo;
+import com.zz.zl.com.ui.activity.InfoManagerActivity;
 import com.zz.zl.com.ui.activity.ZimSignInActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimTaskActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimTelFeeActivity_yueduiwangluo;
@@ -252,7 +252,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                 }
                 break;
             case R.id.setting_view:
-                Intent settingsIntent = new Intent(getContext(), ZimSettingActivity_yueduiwangluo.class);
+                Intent settingsIntent = new Intent(getContext(), InfoManagerActivity.class);
                 settingsIntent.putExtra("phone",phone);
                 settingsIntent.putExtra("imei",imei);
                 startActivity(settingsIntent);
