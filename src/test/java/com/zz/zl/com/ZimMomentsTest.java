@@ -123,23 +123,29 @@ public class ZimMomentsTest extends ServerTest {
     }
 
     @Test
-    public void detailsShowTheMomentZoomItsPhotoAndKeepAVipsComment() {
+    public void detailsShowTheMomentItsCommentsAndPhotosAndKeepAVipsComment() {
         RecyclerView feed = openFeed("1004");
-        ZimDynamicDetailsActivity_yueduiwangluo details = openDetails(feed, 0);
+        ZimDynamicDetailsActivity_yueduiwangluo details = openDetails(feed, 1); // one comment, two photos
         ZimDynamicBean moment = (ZimDynamicBean) details.getIntent().getSerializableExtra("DyEntity");
         assertEquals(moment.getNickName(), ((TextView) details.findViewById(R.id.name)).getText().toString());
         assertEquals(String.valueOf(moment.getLikeNum()), ((TextView) details.findViewById(R.id.like_num)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.time)).getText().toString().endsWith("前"));
         details.findViewById(R.id.onlyOneImage).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.vp).getVisibility());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) details.findViewById(R.id.vp)).getAdapter().getCount());
 
         RecyclerView comments = details.findViewById(R.id.commentRecycler);
-        int shown = comments.getAdapter().getItemCount();
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("1条评论", ((TextView) details.findViewById(R.id.tvCommentNum)).getText().toString());
         EditText write = details.findViewById(R.id.tv_write_vip_ed);
         write.setText("真好看");
         write.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> comments.getAdapter().getItemCount() == shown + 1);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals("YES", SpUtils.getString(app, "DyComment" + moment.getCreateTime() + moment.getContent(), "NO"));
+
+        RecyclerView reopened = openDetails(feed, 1).findViewById(R.id.commentRecycler);
+        int last = reopened.getAdapter().getItemCount() - 1;
+        assertEquals("真好看", TestApp.text(row(reopened, last), R.id.msg));
     }
 
     @Test

@@ -235,6 +235,13 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
         commentRecycler.setNestedScrollingEnabled(false);
         commentAdapter = new ZimCommentTalkAdapter(comments);
         commentRecycler.setAdapter(commentAdapter);
+        for (int i = 0; i < commentCount; i++) {
+            addComment(false);
+        }
+        String saved = SpUtils.getString(ZimChatApplication.getInstance(), commentsKey, "");
+        if (!TextUtils.isEmpty(saved)) {
+            comments.addAll(JSON.parseArray(saved, ZimCommentTalkEntity.class));
+        }
     }
 
     private void setupViews() {
@@ -530,7 +537,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                 String bean0 = bean.getPhotoUrl();
                 ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setVisibility(View.VISIBLE);
                 GalleryPagerAdapter adapter = new GalleryPagerAdapter(ZimDynamicDetailsActivity_yueduiwangluo.this
-                        , new String[]{bean0}
+                        , bean0.split(",")
                         , width, height, location[0], location[1]
                         , 0, true, ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager);
                 ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setAdapter(adapter);
