@@ -67,6 +67,7 @@ final class TestApp {
         com.zz.zl.com.config.GirlRepository.ZimGirlBeanList = new java.util.ArrayList<>();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        app.initRtcEngine(); // as the process start does for a user who agreed to the terms
         SpUtils.putString(app, "userid", userid);
         ZimStartActivity start = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
         waitFor(start::isFinishing);

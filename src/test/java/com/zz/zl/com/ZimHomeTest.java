@@ -3,6 +3,7 @@ package com.zz.zl.com;
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.zz.zl.com.ui.service.ZimMyTimerTextService_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
 import chatserver.ChatServer;
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmClient;
 
 import java.time.Duration;
@@ -174,6 +176,16 @@ public class ZimHomeTest extends ServerTest {
         assertEquals("1004", call.getStringExtra("channelName"));
         assertTrue(call.getBooleanExtra("isSelfCall", false));
         assertNotNull(call.getSerializableExtra("ZimEventBean"));
+        ZimVideoChatViewActivity_yueduiwangluo videoCall = Robolectric.buildActivity(ZimVideoChatViewActivity_yueduiwangluo.class, call).setup().get();
+        assertEquals(call.getStringExtra("name"), TestApp.text(videoCall, R.id.call_name));
+        assertEquals("等待对方加入…", TestApp.text(videoCall, R.id.call_state));
+        RtcEngine engine = ZimChatApplication.getInstance().getRtcEngine();
+        assertEquals("1004", engine.getChannel());
+        ZimChatApplication.engineListeners.onUserJoined(7, 0); // as the engine reports the peer
+        assertEquals("通话中", TestApp.text(videoCall, R.id.call_state));
+        videoCall.findViewById(R.id.call_hang_up).performClick();
+        assertTrue(videoCall.isFinishing());
+        assertNull(engine.getChannel());
 
         int voice = -1;
         for (int i = 0; i < anchors().size(); i++) {
@@ -186,6 +198,12 @@ public class ZimHomeTest extends ServerTest {
         call = awaitScreen();
         assertEquals(ZimVoiceChatViewActivity_yueduiwangluo.class.getName(), call.getComponent().getClassName());
         assertEquals(String.valueOf(voiceId), call.getStringExtra("friendid"));
+        ZimVoiceChatViewActivity_yueduiwangluo voiceCall = Robolectric.buildActivity(ZimVoiceChatViewActivity_yueduiwangluo.class, call).setup().get();
+        assertEquals(anchors().get(voice).getName(), TestApp.text(voiceCall, R.id.call_name));
+        assertEquals("1004", engine.getChannel());
+        ZimChatApplication.engineListeners.onUserOffline(7, 0); // the peer hangs up
+        assertTrue(voiceCall.isFinishing());
+        assertNull(engine.getChannel());
     }
 
     @Test

@@ -140,6 +140,12 @@ public class ZimProfileTest extends ServerTest {
         waitFor(() -> (call[0] = nextScreen(online)) != null);
         assertEquals(ZimVoiceChatViewActivity_yueduiwangluo.class.getName(), call[0].getComponent().getClassName());
         assertEquals("2005", call[0].getStringExtra("friendid"));
+        // the app started before the user agreed to the terms: no call engine, the call screen says so and closes
+        ZimVoiceChatViewActivity_yueduiwangluo screen = Robolectric.buildActivity(ZimVoiceChatViewActivity_yueduiwangluo.class, call[0]).setup().get();
+        assertEquals("思思", text(screen, R.id.call_name));
+        assertEquals("通话服务暂不可用", text(screen, R.id.call_state));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
         ShadowToast.reset();
         ZimAnchorDetailActivity_yueduiwangluo away = open("1004", 1, 800, "2007", "甜甜");

@@ -1,7 +1,5 @@
 package com.zz.zl.com.ui.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** The video call screen, opened with the caller's and the peer's extras. */
-public class ZimVideoChatViewActivity_yueduiwangluo extends AppCompatActivity {
+/** The video call screen, opened with the caller's and the peer's extras; runs the call as the voice call screen does. */
+public class ZimVideoChatViewActivity_yueduiwangluo extends ZimVoiceChatViewActivity_yueduiwangluo {
 }

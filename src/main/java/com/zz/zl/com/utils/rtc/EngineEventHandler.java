@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
-/** The call engine's one event handler; it keeps the screens that listen to the engine. */
+/** The call engine's one event handler; it keeps the screens that listen to the engine and passes its events on to them. */
 public class EngineEventHandler extends IRtcEngineEventHandler {
 
     private final List<EngineEventListener> listeners = new CopyOnWriteArrayList<>();
@@ -16,5 +16,26 @@ public class EngineEventHandler extends IRtcEngineEventHandler {
 
     public void removeListener(EngineEventListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+        for (EngineEventListener listener : listeners) {
+            listener.onJoinChannelSuccess(channel, uid, elapsed);
+        }
+    }
+
+    @Override
+    public void onUserJoined(int uid, int elapsed) {
+        for (EngineEventListener listener : listeners) {
+            listener.onUserJoined(uid, elapsed);
+        }
+    }
+
+    @Override
+    public void onUserOffline(int uid, int reason) {
+        for (EngineEventListener listener : listeners) {
+            listener.onUserOffline(uid, reason);
+        }
     }
 }
