@@ -11,18 +11,23 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 /**
  * Replacement for the app's chat server (it can't be had): a small HTTP/1.1 and WebSocket server on this machine.
- * The app's URLs stay as written; the JVM's proxy settings (http.proxyHost / http.proxyPort) send them here, so the
- * host and path come from the absolute request target. Every answer is computed by {@link ChatState} from its state,
- * seeded from data/seed.json. Start: {@code mvn -B -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=chatserver.ChatServer -Dchat.port=8089}.
+ * The app's URLs stay as written; the JVM's proxy settings (http(s).proxyHost / http(s).proxyPort) send them here, so
+ * the host and path come from the absolute request target or, through an HTTPS tunnel, the Host header. Every answer
+ * is computed by {@link ChatState} from its state, seeded from data/seed.json. Start: {@code mvn -B -q test-compile
+ * exec:java -Dexec.classpathScope=test -Dexec.mainClass=chatserver.ChatServer -Dchat.port=8089}.
  */
 public class ChatServer {
 
@@ -44,10 +49,15 @@ public class ChatServer {
         return state;
     }
 
-    /** Points the JVM's HTTP traffic at this server. */
+    /**
+     * Points the JVM's HTTP and HTTPS traffic at this server. HTTPS comes through a CONNECT tunnel and is answered with
+     * the certificate of data/api.example.p12, which the test JVM trusts through javax.net.ssl.trustStore.
+     */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(getPort()));
+        }
     }
 
     public void stop() throws IOException {
@@ -81,6 +91,14 @@ public class ChatServer {
                 int colon = line.indexOf(':');
                 headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
             }
+            if ("CONNECT".equals(parts[0])) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket tls = (SSLSocket) tls().getSocketFactory().createSocket(s, s.getInetAddress().getHostAddress(), s.getPort(), true);
+                tls.setUseClientMode(false);
+                serve(tls);
+                return;
+            }
             URI uri = URI.create(parts[1].startsWith("/") ? "http://" + headers.get("host") + parts[1] : parts[1]);
             String path = uri.getRawPath().replaceAll("/+", "/");
             if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
@@ -106,6 +124,20 @@ public class ChatServer {
             out.flush();
         } catch (IOException | RuntimeException e) {
             // a broken connection ends only this exchange
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream store = ChatServer.class.getResourceAsStream("/api.example.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(store, "changeit".toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

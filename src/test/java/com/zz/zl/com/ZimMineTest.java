@@ -159,6 +159,8 @@ public class ZimMineTest extends ServerTest {
         preview.findViewById(R.id.btn_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "1/1".equals(text(preview.getWindow().getDecorView(), R.id.tv_count)) || preview.isFinishing());
+        waitFor(() -> server.getState().table("photos").size() == 1); // the delete went over https
+        assertEquals(6001, server.getState().table("photos").getJSONObject(0).getIntValue("photoid"));
 
         preview.findViewById(R.id.btn_back).performClick();
         assertTrue(preview.isFinishing());
