@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.chat.ChatMessageRecord;
 import com.zz.zl.com.config.ChatReplies;
+import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.event.ListHolder;
 import com.zz.zl.com.ui.activity.ZimAnchorDetailActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimChatPeopleDetailActivity_yueduiwangluo;
@@ -31,6 +32,7 @@ import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 import com.zz.zl.com.ui.fragment.ZimChatPeopleFragment_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +106,7 @@ public class ZimPeopleTabTest extends ServerTest {
     public void acceptingSendsTheIntroOnceAndMarksTheRow() {
         RecyclerView list = openTab();
         ZimChatPeopleEntity entry = ZimChatPeopleFragment_yueduiwangluo.adapter.getData().get(0);
+        GirlRepository.ZimGirlBeanList = new ArrayList<>(); // an anchor the home tab has not loaded
         row(list, 0).findViewById(R.id.btnMyCommissioned).performClick();
         waitFor(() -> true);
         assertEquals("应约成功, 请耐心等待回复!", ShadowToast.getTextOfLatestToast());
@@ -112,7 +115,9 @@ public class ZimPeopleTabTest extends ServerTest {
         assertEquals(ChatReplies.getReply(), JSON.parseObject(chat.getContent(), ZimMsgRuleRecord.class).getContent());
         assertEquals("已应约", text(row(list, 0), R.id.btnMyCommissioned));
         home.findViewById(R.id.tab_message).performClick();
-        assertEquals(1, ((RecyclerView) TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+        RecyclerView messages = TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals(entry.getName(), text(row(messages, 0), R.id.tv_name));
         home.findViewById(R.id.tab_people).performClick();
 
         row(list, 0).findViewById(R.id.btnMyCommissioned).performClick();

@@ -40,6 +40,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zz.zl.com.R;
+import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.config.ChatReplies;
 import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.event.ListHolder;
@@ -491,6 +492,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                         AppUtils.showToast(ZimChatApplication.getInstance(), "应约成功, 请耐心等待回复!");
                         SpUtils.putBoolean(ZimChatApplication.getInstance(), "answer_" + chatPeopleList.get(position).getUserid() + chatPeopleList.get(position).getCreateTime(), true);
                         AppUtils.saveMessage(ZimChatApplication.getInstance(), ChatReplies.getReply(), chatPeopleList.get(position).getUserid() + "", AppUtils.getUserId(ZimChatApplication.getInstance()), true);
+                        ChatMessageDao.getInstance(ZimChatApplication.getInstance()).namePeer(AppUtils.getUserId(ZimChatApplication.getInstance()), chatPeopleList.get(position).getUserid(), chatPeopleList.get(position).getName(), chatPeopleList.get(position).getPhoto());
                         // Runs only after the answer flag was unset, so each appointment is
                         // appended to the saved chat list at most once from here.
                         saveChatEntity(chatPeopleList.get(position));
