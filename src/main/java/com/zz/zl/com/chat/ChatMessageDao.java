@@ -44,19 +44,23 @@ public class ChatMessageDao extends SQLiteOpenHelper {
     /** Saves a message between the user and a peer; isSend tells one the user sent from one the peer sent. */
     public void save(String userId, long friendId, String content, boolean isSend) {
         ZimGirlBean girl = GirlRepository.getZimGirlBean(friendId);
-        String[] peer = {"", ""};
-        // a peer the home tab has not loaded keeps the name and photo of its earlier messages
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT friend_name, friend_photo FROM message "
-                + "WHERE user_id = ? AND friend_id = ? ORDER BY id DESC LIMIT 1", new String[]{userId, String.valueOf(friendId)})) {
-            if (girl == null && cursor.moveToFirst()) {
-                peer = new String[]{cursor.getString(0), cursor.getString(1)};
+        String name = girl == null ? "" : girl.getName();
+        String photo = girl == null ? "" : girl.getPhotoUrl();
+        if (girl == null) {
+            // a peer the home tab has not loaded keeps the name and photo of its earlier messages
+            try (Cursor cursor = getReadableDatabase().rawQuery("SELECT friend_name, friend_photo FROM message "
+                    + "WHERE user_id = ? AND friend_id = ? ORDER BY id DESC LIMIT 1", new String[]{userId, String.valueOf(friendId)})) {
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                    photo = cursor.getString(1);
+                }
             }
         }
         ContentValues values = new ContentValues();
         values.put("user_id", userId);
         values.put("friend_id", friendId);
-        values.put("friend_name", girl == null ? peer[0] : girl.getName());
-        values.put("friend_photo", girl == null ? peer[1] : girl.getPhotoUrl());
+        values.put("friend_name", name);
+        values.put("friend_photo", photo);
         values.put("content", content);
         values.put("send_time", System.currentTimeMillis());
         values.put("is_send", isSend ? 1 : 0);
