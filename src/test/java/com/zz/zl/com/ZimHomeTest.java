@@ -201,8 +201,14 @@ public class ZimHomeTest extends ServerTest {
         ZimVoiceChatViewActivity_yueduiwangluo voiceCall = Robolectric.buildActivity(ZimVoiceChatViewActivity_yueduiwangluo.class, call).setup().get();
         assertEquals(anchors().get(voice).getName(), TestApp.text(voiceCall, R.id.call_name));
         assertEquals("1004", engine.getChannel());
+        voiceCall.onBackPressed();
+        assertNull(engine.getChannel());
+        ZimVoiceChatViewActivity_yueduiwangluo again = Robolectric.buildActivity(ZimVoiceChatViewActivity_yueduiwangluo.class, call).setup().get();
+        assertEquals("1004", engine.getChannel());
+        ZimChatApplication.engineListeners.onUserJoined(7, 0);
+        assertEquals("等待对方加入…", TestApp.text(voiceCall, R.id.call_state)); // the first screen no longer listens
         ZimChatApplication.engineListeners.onUserOffline(7, 0); // the peer hangs up
-        assertTrue(voiceCall.isFinishing());
+        assertTrue(again.isFinishing());
         assertNull(engine.getChannel());
     }
 

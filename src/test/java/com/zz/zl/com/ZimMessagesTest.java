@@ -103,6 +103,10 @@ public class ZimMessagesTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(greeted.getName(), text(row(list, 0), R.id.tv_name));
         assertEquals("消息", text(home, R.id.tab_message));
+        home.findViewById(R.id.tab_home).performClick();
+        list = openTab(1); // rebuilt from the chat store
+        assertEquals(greeted.getName(), text(row(list, 0), R.id.tv_name));
+        assertEquals("消息", text(home, R.id.tab_message));
     }
 
     @Test

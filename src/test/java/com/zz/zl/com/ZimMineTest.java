@@ -153,21 +153,22 @@ public class ZimMineTest extends ServerTest {
             photos.add(photo);
         }
         ZimImagePreviewDelActivity preview = Robolectric.buildActivity(ZimImagePreviewDelActivity.class, new Intent()
-                .putExtra("extra_image_items", items).putExtra("photoList", photos).putExtra("selected_image_position", 1)).setup().get();
-        assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_count));
+                .putExtra("extra_image_items", items).putExtra("photoList", photos).putExtra("selected_image_position", 0)).setup().get();
+        assertEquals("1/2", text(preview.getWindow().getDecorView(), R.id.tv_count));
 
         preview.findViewById(R.id.btn_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1/1".equals(text(preview.getWindow().getDecorView(), R.id.tv_count)) || preview.isFinishing());
+        waitFor(() -> "1/1".equals(text(preview.getWindow().getDecorView(), R.id.tv_count)));
         waitFor(() -> server.getState().table("photos").size() == 1); // the delete went over https
-        assertEquals(6001, server.getState().table("photos").getJSONObject(0).getIntValue("photoid"));
+        assertEquals(6002, server.getState().table("photos").getJSONObject(0).getIntValue("photoid"));
 
-        preview.findViewById(R.id.btn_back).performClick();
+        preview.findViewById(R.id.btn_del).performClick(); // now shows the former second photo
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.getState().table("photos").isEmpty());
         assertTrue(preview.isFinishing());
         assertEquals(1005, shadowOf(preview).getResultCode());
         ArrayList<?> rest = (ArrayList<?>) shadowOf(preview).getResultIntent().getSerializableExtra("extra_image_items");
-        assertEquals(1, rest.size());
-        assertEquals(items.get(0).path, ((ImageItem) rest.get(0)).path);
+        assertTrue(rest.isEmpty());
     }
 
     @Test

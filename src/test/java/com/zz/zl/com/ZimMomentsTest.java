@@ -112,11 +112,13 @@ public class ZimMomentsTest extends ServerTest {
             position++;
         }
         String author = server.getState().table("moments").getJSONObject(position).getString("nickName");
+        String photo = server.getState().table("moments").getJSONObject(position).getString("photo");
         row(feed, position).findViewById(R.id.btn_layout).performClick();
         waitFor(() -> !ChatMessageDao.getInstance(app).getConversations().isEmpty());
         long anchor = ChatMessageDao.getInstance(app).getConversations().get(0).getFriendId();
         assertTrue(SpUtils.getBoolean(app, "hi_" + anchor, false));
         assertTrue(SpUtils.getBoolean(app, "greet" + anchor, false));
+        assertEquals(photo, ChatMessageDao.getInstance(app).getConversations().get(0).getFriendPhoto());
         home.findViewById(R.id.tab_message).performClick();
         RecyclerView messages = TestApp.tab(home, 3).getView().findViewById(R.id.rv_msg);
         assertEquals(author, TestApp.text(row(messages, 0), R.id.tv_name));

@@ -84,6 +84,7 @@ public class ZimImagePreviewDelActivity extends ZimImagePreviewBaseActivity impl
 					deletePhoto(delPhotoId);
 
                     imageItems.remove(currentPosition);
+                    photoList.remove(currentPosition);
                     size = imageItems.size();
                     if (size > 0) {
                         // Resetting the adapter data and notifying it redraws the pager without

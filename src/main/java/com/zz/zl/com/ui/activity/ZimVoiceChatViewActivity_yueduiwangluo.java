@@ -61,6 +61,11 @@ public class ZimVoiceChatViewActivity_yueduiwangluo extends AppCompatActivity im
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     /** Hang-up, back and the peer leaving all end here: the channel is left and the engine's events no longer come. */
     @Override
     public void finish() {

@@ -192,7 +192,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                         long friendid = bean.getUserid();
                         String text = getreplies;
                         Log.i("is13", text+"\t" + friendid);
-                        new AutoReplier(context).replyToGirl(false, friendid, bean.getNickName(), bean.getPhotoUrl());
+                        new AutoReplier(context).replyToGirl(false, friendid, bean.getNickName(), bean.getPhoto());
                     }
                 });
             } else {

@@ -73,6 +73,7 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
     final void deleteRecordAt(int position, ConfirmDialog dialog) {
         long messageRecordId = visibleRecords.get(position).getMessageRecordId();
         dialog.dismiss();
+        conversationManager.clear(AppUtils.getUserId(activity), visibleRecords.get(position).getFriendid());
         visibleRecords.remove(position);
         adapter.notifyDataSetChanged();
         int unreadNum = 0;
