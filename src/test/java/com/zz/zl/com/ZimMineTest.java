@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,7 +175,12 @@ public class ZimMineTest extends ServerTest {
     @Test
     public void settingRowLeadsToTheRecommendSwitchWhichIsKeptAndCommissionConfirms() {
         ZimHomeActivity_yueduiwangluo home = openHome("1004");
-        openMine(home).findViewById(R.id.setting_view).performClick();
+        View mine = openMine(home);
+        View setting = mine.findViewById(R.id.setting_view);
+        setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
+        int shownTop = setting.getTop() - mine.getScrollY(); // the VIP's tab scrolls to it
+        assertTrue(setting.getHeight() > 0 && shownTop >= 0 && shownTop + setting.getHeight() <= mine.getHeight());
+        setting.performClick();
         InfoManagerActivity info = Robolectric.buildActivity(InfoManagerActivity.class, nextScreen(home)).setup().get();
         info.findViewById(R.id.infoManager).performClick();
         Intent recommend = nextScreen(info);

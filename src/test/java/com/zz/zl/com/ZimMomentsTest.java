@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -133,7 +134,10 @@ public class ZimMomentsTest extends ServerTest {
         assertEquals(String.valueOf(moment.getLikeNum()), ((TextView) details.findViewById(R.id.like_num)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.time)).getText().toString().endsWith("前"));
         details.findViewById(R.id.onlyOneImage).performClick();
-        assertEquals(View.VISIBLE, details.findViewById(R.id.vp).getVisibility());
+        View zoom = details.findViewById(R.id.vp);
+        waitFor(() -> true); // laid out
+        Rect shown = new Rect();
+        assertTrue(zoom.getGlobalVisibleRect(shown) && shown.height() > 0); // over the details, within the window
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) details.findViewById(R.id.vp)).getAdapter().getCount());
 
         RecyclerView comments = details.findViewById(R.id.commentRecycler);
