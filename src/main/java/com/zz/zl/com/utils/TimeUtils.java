@@ -3,7 +3,6 @@ package com.zz.zl.com.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /** Time stamps as the app saves them ("yyyy-MM-dd HH:mm:ss", or epoch milliseconds) and spans since them. */
@@ -17,7 +16,7 @@ public class TimeUtils {
 
     /** Epoch milliseconds as the app saves time stamps. */
     public static String format(long millis) {
-        return new SimpleDateFormat(PATTERN, Locale.CHINA).format(new Date(millis));
+        return DateUtils.format(PATTERN, millis);
     }
 
     /** The time in epoch milliseconds, or -1 when it can't be read. */
@@ -63,6 +62,6 @@ public class TimeUtils {
     public static String formatTime(int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(date.getTime());
+        return DateUtils.format("MM月dd日", date.getTimeInMillis());
     }
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.zz.zl.com.model.entity.ZimAnchorWrapper;
+import com.zz.zl.com.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ZimAnchorAlbumFragment_yueduiwangluo extends Fragment {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ImageView image = (ImageView) holder.itemView;
-                Glide.with(image.getContext()).load(urls.get(position)).centerCrop().into(image);
+                AppUtils.loadImage(image, image.getContext(), urls.get(position));
                 image.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.showImagePreview(image, urls, holder.getAdapterPosition(), v);
