@@ -152,6 +152,37 @@ public class ZimMessagesTest extends ServerTest {
     }
 
     @Test
+    public void aChatScrolledToTheEndAndBackShowsEachRowWithItsOwnParts() {
+        ZimGirlBean peer = anchor(4);
+        String voice = "http://img.example/4.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        for (int i = 0; i < 5; i++) {
+            receive(peer.getUserid(), new JSONObject().fluentPut("type", "map").fluentPut("content", "0#断桥残雪#http://img.example/m.png#2500").toJSONString());
+            AppUtils.saveMessage(app, "你好" + i, "" + peer.getUserid(), "1001", false);
+            AppUtils.saveMessage(app, "在吗" + i, "" + peer.getUserid(), "1001", true);
+            ChatMessageDao.getInstance(app).save("1001", peer.getUserid(), new JSONObject().fluentPut("type", "voice").fluentPut("content", voice).toJSONString(), true);
+        }
+        RecyclerView list = openChat(new Intent(app, ZimMessageActivity_yueduiwangluo.class)
+                .putExtra("friendId", "" + peer.getUserid()).putExtra("targetName", peer.getName())).findViewById(R.id.list);
+        row(list, 19);
+        int texts = 0, voices = 0;
+        for (int i = 19; i >= 0; i--) {
+            View shown = row(list, i);
+            if (shown.findViewById(R.id.item_msg_l).isShown()) {
+                texts++;
+                assertFalse(shown.findViewById(R.id.fl_map_container).isShown());
+                assertFalse(text(shown, R.id.send_time).contains("距您"));
+            } else if (shown.findViewById(R.id.fl_voice_r).isShown()) {
+                voices++;
+                assertTrue(shown.findViewById(R.id.item_voice_r).isShown());
+                assertEquals("4''", text(shown, R.id.item_voice_r));
+            }
+        }
+        assertEquals(5, texts);
+        assertEquals(5, voices);
+    }
+
+    @Test
     public void theSystemsMembershipOfferOpensThePaymentAndItsAvatarNoProfile() {
         anchor(0);
         receive(1, ChatReplies.getVip());

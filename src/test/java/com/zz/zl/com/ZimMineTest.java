@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +98,14 @@ public class ZimMineTest extends ServerTest {
                 assertEquals(1, labels.getAdapter().getItemCount());
             }
         }
+        for (int id : new int[]{R.id.switch_btn, R.id.switch_btn_1, R.id.switch_btn_2, R.id.switch_btn_6}) { // a tap on a switch toggles it
+            View toggle = mine.findViewById(id);
+            float x = toggle.getLeft() + toggle.getWidth() / 2f, y = toggle.getTop() + toggle.getHeight() / 2f;
+            ((View) toggle.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            ((View) toggle.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            waitFor(() -> true);
+            assertEquals(app.getDrawable(R.drawable.icon_settings_on).getConstantState(), toggle.getBackground().getConstantState());
+        }
     }
 
     @Test
@@ -131,6 +140,7 @@ public class ZimMineTest extends ServerTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(3, server.getState().table("photos").size());
 
+        assertEquals(View.GONE, album.findViewById(R.id.vp).getVisibility());
         TestApp.row(grid, 0).findViewById(R.id.iv_img).performClick();
         assertEquals(View.VISIBLE, album.findViewById(R.id.vp).getVisibility());
 

@@ -70,6 +70,11 @@ public class ZimProfileTest extends ServerTest {
         assertTrue(text(profile, R.id.txt1).endsWith("kg"));
         assertTrue(text(profile, R.id.txt2).endsWith("cm"));
         assertEquals(3, ((LinearLayout) profile.findViewById(R.id.scrollContainer)).getChildCount());
+        ((LinearLayout) profile.findViewById(R.id.scrollContainer)).getChildAt(0).findViewById(R.id.photo).performClick();
+        waitFor(() -> true); // laid out
+        Rect zoom = new Rect();
+        View vp = profile.findViewById(R.id.vp);
+        assertTrue(vp.getGlobalVisibleRect(zoom) && zoom.height() > 0 && zoom.height() == vp.getHeight()); // whole, on screen
 
         LinearLayout videos = profile.findViewById(R.id.videoContainer);
         assertEquals(1, videos.getChildCount());

@@ -263,11 +263,13 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     }
 
     /**
-     * The gift logo, reminder and row parent are reset first because holders are recycled. The
-     * branches below only turn these back on.
+     * The gift logo, reminder, time label and row parent are reset first because holders are
+     * recycled. The branches below only turn these back on.
      */
     private void bindMessage(MyViewHolder holder, int position, ZimMessageBean message) {
         holder.rightGiftLogo.setVisibility(View.GONE);
+        holder.sendTime.setText("");
+        holder.sendTime.setVisibility(View.GONE);
         Log.i("2021年4月15日", "适配器 " + message.getMessage());
         holder.mTextReminder.setVisibility(View.GONE);
         holder.rlParent.setVisibility(View.VISIBLE);
@@ -619,6 +621,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         holder.fl_container_l.setVisibility(View.GONE);
                         holder.call_l.setVisibility(View.GONE);
                         holder.ll_voice_l.setVisibility(View.GONE);
+                        holder.fl_map_container.setVisibility(View.GONE);
                         break;
                     case "pic":
                         holder.fl_container_l.setVisibility(View.VISIBLE);
@@ -1211,6 +1214,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
      */
     private void bindRightVoice(MyViewHolder holder, String urlSrc) {
         holder.ll_voice_r.setVisibility(View.VISIBLE);
+        holder.voice_r.setVisibility(View.VISIBLE);
         // Releasing here ends playback started from any other row.
         if (player != null) {
             player.stop();
