@@ -51,7 +51,7 @@ public class ChatServer {
 
     /**
      * Points the JVM's HTTP and HTTPS traffic at this server. HTTPS comes through a CONNECT tunnel and is answered with
-     * the certificate of data/api.example.p12, which the test JVM trusts through javax.net.ssl.trustStore.
+     * the certificate of data/chat-server.p12, which the test JVM trusts through javax.net.ssl.trustStore.
      */
     public void useAsProxy() {
         for (String scheme : new String[]{"http", "https"}) {
@@ -128,7 +128,7 @@ public class ChatServer {
     }
 
     private static SSLContext tls() throws IOException {
-        try (InputStream store = ChatServer.class.getResourceAsStream("/api.example.p12")) {
+        try (InputStream store = ChatServer.class.getResourceAsStream("/chat-server.p12")) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(store, "changeit".toCharArray());
             KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -304,7 +304,7 @@ public class ChatState {
                 data.put("create_ip", p.get("clientIp"));
                 data.put("goods_name", p.get("type"));
                 data.put("store_id", "000000");
-                data.put("product_code", "02010005");
+                data.put("product_code", db.getString("sandProductCode"));
                 data.put("clear_cycle", "3");
                 data.put("pay_extra", "");
                 data.put("accsplit_flag", "NO");

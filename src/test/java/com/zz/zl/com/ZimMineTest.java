@@ -39,6 +39,7 @@ import com.zz.zl.com.ui.activity.ZimTaskActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimVIPActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimChatPeopleEntity;
+import com.zz.zl.com.ui.fragment.ZimNavMyFragment003_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,8 +77,23 @@ public class ZimMineTest extends ServerTest {
         assertEquals(800, SpUtils.getInt(app, "coin", 0));
 
         server.getState().table("users").getJSONObject(3).put("coin", 900);
+        System.clearProperty("http.proxyHost"); // the user's details come over https only
         TestApp.tab(home, 4).onResume(); // as when the home screen comes back with the tab shown
         waitFor(() -> "（金币余额：900）".equals(text(mine, R.id.corn_num)));
+    }
+
+    @Test
+    public void detailsArrivingAfterTheHomeScreenClosedAreStillKept() {
+        SpUtils.putString(app, "userid", "1004");
+        com.zz.zl.com.config.SimulationConfig.running = false; // the tab's first load, as in a new process
+        ActivityController<ZimHomeActivity_yueduiwangluo> controller = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class).setup();
+        View mine = openMine(controller.get());
+        SpUtils.putString(app, "analog.phone", "on"); // a VIP with the simulated calls on
+        server.getState().table("users").getJSONObject(3).put("coin", 900);
+        ((ZimNavMyFragment003_yueduiwangluo) TestApp.tab(controller.get(), 4)).loadUserInfo();
+        controller.pause().stop().destroy();
+        waitFor(() -> SpUtils.getInt(app, "coin", 0) == 900);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

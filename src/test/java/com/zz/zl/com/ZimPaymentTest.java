@@ -24,6 +24,7 @@ import com.zz.zl.com.ui.activity.ZimCoinActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimEnsurePayActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.dialog.LoadingDialog;
 import com.zz.zl.com.ui.dialog.chat.ZimChargePayDialog;
 import com.zz.zl.com.utils.SpUtils;
 
@@ -71,7 +72,7 @@ public class ZimPaymentTest extends ServerTest {
     }
 
     @Test
-    public void lowBalanceShowsTheServersWarningAndConfirmingOpensTheOrder() {
+    public void lowBalanceShowsTheServersWarningAndConfirmingOpensTheOrder() throws InterruptedException {
         ZimCoinActivity_yueduiwangluo coins = openCoins("1002");
         coins.findViewById(R.id.select_2500).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -82,6 +83,13 @@ public class ZimPaymentTest extends ServerTest {
 
         warning.findViewById(R.id.dialog_confirm).performClick();
         assertEquals(60, shadowOf(coins).getNextStartedActivity().getIntExtra("amount", 0));
+
+        ZimCoinActivity_yueduiwangluo left = openCoins("1002"); // a tap, then back before the warning comes
+        int shown = ShadowDialog.getShownDialogs().size();
+        left.findViewById(R.id.select_2500).performClick();
+        left.finish(); // as its back button does
+        TestApp.settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -90,6 +98,7 @@ public class ZimPaymentTest extends ServerTest {
         assertEquals("￥30.00", ((TextView) order.findViewById(R.id.rmb_amount)).getText().toString());
         assertEquals("金币数量:　300", ((TextView) order.findViewById(R.id.coin_amount)).getText().toString());
 
+        System.clearProperty("http.proxyHost"); // payments go over https only
         order.findViewById(R.id.ll_zhifubao).performClick();
         waitFor(() -> server.getState().table("orders").size() == 1);
         JSONObject placed = server.getState().table("orders").getJSONObject(0);
@@ -126,11 +135,12 @@ public class ZimPaymentTest extends ServerTest {
     }
 
     @Test
-    public void payDialogShowsItsPackageAndOrdersThroughAlipayAndWeChat() {
+    public void payDialogShowsItsPackageAndOrdersThroughAlipayAndWeChat() throws InterruptedException {
         ZimCoinActivity_yueduiwangluo coins = openCoins("1001");
         ZimChargePayDialog dialog = new ZimChargePayDialog(coins, 9000);
         dialog.show();
         assertEquals("¥99.00", ((TextView) dialog.findViewById(R.id.rmb_amount)).getText().toString());
+        System.clearProperty("http.proxyHost"); // payments go over https only
 
         dialog.findViewById(R.id.ll_zhifubao).performClick();
         waitFor(() -> server.getState().table("orders").size() == 1);
@@ -139,6 +149,15 @@ public class ZimPaymentTest extends ServerTest {
         waitFor(() -> SpUtils.getLong(app, "WXorderid", 0L) != 0L);
         assertFalse(server.getState().table("orders").getJSONObject(1).getBooleanValue("paid"));
         assertTrue(dialog.isShowing());
+
+        server.getState().set("payChannel", "sd"); // SandPay with a product other than the mini program
+        server.getState().set("sandProductCode", "02020004");
+        dialog.findViewById(R.id.ll_weixin).performClick();
+        waitFor(() -> server.getState().table("orders").size() == 3);
+        TestApp.settle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertFalse(loading.isShowing());
     }
 
     @Test

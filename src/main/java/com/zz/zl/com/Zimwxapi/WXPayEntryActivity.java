@@ -46,14 +46,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             String result;
 
-            // errCode 0 maps to success, -1 to the cancelled message, and every other code to
-            // failure.
+            // errCode 0 maps to success, -2 (the user cancelled) to the cancelled message, and
+            // every other code to failure.
             switch (resp.errCode) {
 
                 case 0:
                     result = "支付成功";
                     break;
-                case -1:
+                case -2:
                     result = "您已取消支付";
                     break;
                 default:

@@ -115,8 +115,10 @@ public class ZimCoinActivity_yueduiwangluo extends AppCompatActivity {
             @Override
             public void run() {
                 // When the flag is true, the warning is shown and its confirm button opens the pay
-                // screen. When it is false, the pay screen opens directly.
+                // screen, unless the screen was left meanwhile. When it is false, the pay screen
+                // opens directly.
                 if(bean.isFlag()){    //有警告
+                    if (activity.isFinishing()) return;
                     activity.chargeDialog.show();
                     // The message is set after show(). The +"" turns a null message into the text
                     // "null".
@@ -217,7 +219,7 @@ public class ZimCoinActivity_yueduiwangluo extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userid", userid);
         HttpClient httpClient = HttpClient.getInstance();
-        httpClient.post("http://server.example/chatserver//api/user/info", params, new HttpCallback() {
+        httpClient.post("https://server.example/chatserver//api/user/info", params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.d("ZimCoinActivity", "result : " + result);

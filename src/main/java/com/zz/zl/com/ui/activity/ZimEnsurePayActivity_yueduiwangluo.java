@@ -181,6 +181,8 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
                                 }
                             },1000);
                         }
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -205,7 +207,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
         map.put("coinAmount", coinCount + "");
         map.put("packName", "zzzl");
 
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/ali/order/info", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/ali/order/info", map, new HttpCallback() {
              @Override
             public void onError(String errorMsg) {
                 Log.e("exception",errorMsg);
@@ -269,7 +271,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
         map.put("userid",userId);
 
 
-        HttpClient.getInstance().get("http://chat.example/chatserver//sand-pay/config-info",map, new HttpCallback() {
+        HttpClient.getInstance().get("https://chat.example/chatserver//sand-pay/config-info",map, new HttpCallback() {
             @Override
             public void onError(String errorMsg) {
 
@@ -388,7 +390,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
         map.put("coinAmount", coinCount + "");
         map.put("packName", "zzzl");
 
-        HttpClient.getInstance().post("http://chat.example/chatserver/api/wx/pay", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/api/wx/pay", map, new HttpCallback() {
             @Override
             public void onError(String errorMsg) {
                 Log.e("exception",errorMsg);
@@ -435,6 +437,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
 
                           if(jsonObject.getLong("orderid")!=null){
                               long wxOrderId=jsonObject.getLong("orderid");
+                              orderId = "" + wxOrderId;
                               SpUtils.putLong(ZimEnsurePayActivity_yueduiwangluo.this,"WXorderid",wxOrderId);
                           }
 
@@ -473,7 +476,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
         map.put("payType","5");
         map.put("returnUrl","");
 
-        HttpClient.getInstance().post("http://chat.example/chatserver/sand-pay/order", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/sand-pay/order", map, new HttpCallback() {
             @Override
             public void onError(String errorMsg) {
                 Log.e("exception",errorMsg);
@@ -531,7 +534,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
 
         SpUtils.putLong(this,"WXorderid",0L);
 
-        HttpClient.getInstance().post("http://chat.example/chatserver/api/wx/pay/query", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/api/wx/pay/query", map, new HttpCallback() {
             @Override
             public void onError(String errorMsg) {
                 Log.e("exception",errorMsg);

@@ -284,7 +284,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
         if (userId == null || userId.length() == 0) return;
         final HashMap<String, String> map = new HashMap<>();
         map.put("userid", userId);
-        HttpClient.getInstance().request("http://api.example/chatserver//api/user/info", map, new HttpCallback() {
+        HttpClient.getInstance().request("https://api.example/chatserver//api/user/info", map, new HttpCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -297,7 +297,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                         userBean = JSON.parseObject(json1, ZimUserBean.class);
                         phone = userBean.getPhone();
                         if (!TextUtils.isEmpty(phone)){
-                            SpUtils.putBoolean(getContext(),"intentBinding", true);
+                            SpUtils.putBoolean(ZimChatApplication.getInstance(),"intentBinding", true);
                         }
                         SpUtils.putString(ZimChatApplication.getInstance(), "phone", userBean.getPhone());
                         imei = userBean.getImei();
@@ -323,7 +323,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                             SpUtils.putInt(ZimChatApplication.getInstance(), "vip", userBean.getVip());
                             SpUtils.putString(ZimChatApplication.getInstance(), "photoUrl", userBean.getPhoto());
 
-                            if (userBean.getVip() > 0 && SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on") && !analogPhoneShown) {
+                            if (userBean.getVip() > 0 && SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on") && !analogPhoneShown && getActivity() != null) {
                                 ZimHomeActivity_yueduiwangluo activity = (ZimHomeActivity_yueduiwangluo) getActivity();
                                 activity.bindTimerService();
                                 activity.bindTimerTextService();

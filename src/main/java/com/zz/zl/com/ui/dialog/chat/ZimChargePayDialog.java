@@ -154,6 +154,8 @@ public class ZimChargePayDialog extends Dialog {
                                 }
                             }, 1000);
                         }
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -169,7 +171,7 @@ public class ZimChargePayDialog extends Dialog {
         String userId = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
         HashMap<String, String> postParam = new HashMap<>();
         postParam.put("userid", userId);
-        HttpClient.getInstance().postForm("http://chat.example/chatserver//sand-pay/config-info", postParam, new HttpCallback() {
+        HttpClient.getInstance().postForm("https://chat.example/chatserver//sand-pay/config-info", postParam, new HttpCallback() {
             @Override
             public void onError(String errorString) {
                 Log.e("exception", errorString);
@@ -272,7 +274,7 @@ public class ZimChargePayDialog extends Dialog {
         formBody.add("coinAmount", "" + coinCount);
         formBody.add("packName", "zzzl");
         FormBody formRequestBody = formBody.build();
-        String url = "http://chat.example/chatserver/api/wx/pay";
+        String url = "https://chat.example/chatserver/api/wx/pay";
         Request request = new Request.Builder().header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "")).url(url).post(formRequestBody).build();
         Call wxCall = mOkHttpClient.newBuilder().build().newCall(request);
         wxCall.enqueue(new Callback() {
@@ -315,6 +317,7 @@ public class ZimChargePayDialog extends Dialog {
 
                                 if(json.getLong("orderid") != null){
                                     long orderid = json.getLong("orderid");
+                                    orderId = "" + orderid;
                                     SpUtils.putLong(ZimChatApplication.getInstance(), "WXorderid", orderid);
                                 }
 
@@ -374,7 +377,7 @@ public class ZimChargePayDialog extends Dialog {
         formBody.add("coinAmount", "" + coinCount);
         formBody.add("packName", "zzzl");
         FormBody formRequestBody = formBody.build();
-        String url = "http://chat.example/chatserver//api/ali/order/info";
+        String url = "https://chat.example/chatserver//api/ali/order/info";
         Request request = new Request.Builder().header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "")).url(url).post(formRequestBody).build();
         Call aliPayCall = mOkHttpClient.newBuilder().build().newCall(request);
         aliPayCall.enqueue(new Callback() {
@@ -436,7 +439,7 @@ public class ZimChargePayDialog extends Dialog {
         params.put("payType", "5");
         params.put("returnUrl", "");
 
-        HttpClient.getInstance().post("http://chat.example/chatserver/sand-pay/order", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/sand-pay/order", params, new HttpCallback() {
             @Override
             public void onError(String errorString) {
                 Log.e("exception", errorString);
