@@ -297,30 +297,28 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
             boolean hasLocationPermission = true;
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions);
                 hasLocationPermission = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions);
                 hasLocationPermission = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions);
                 hasLocationPermission = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions);
                 hasLocationPermission = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(permissions);
                     hasLocationPermission = false;
             } else {
                 ZimChatApplication.defaultString = DeviceIdUtil.getDeviceId(this);
+            }
+            if (!hasLocationPermission) {
+                requestPermissions(permissions); // one request for all that are missing
             }
             return hasLocationPermission;
         } else {
@@ -353,16 +351,20 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
             public void onSuccess(String result) {
                 Log.e(TAG, "result-Setting:" + result);
                 if (result == null || result.length() <= 0) {
+                    onFailure("empty settings");
                     return;
                 }
                 if (!JsonUtils.isJson(result)) {
+                    onFailure("settings not JSON");
                     return;
                 }
 
                 JSONObject resultObj = JSONObject.parseObject(result);
 
                 //设置
-                if (resultObj.getString("data") != null) {
+                if (resultObj.getString("data") == null) {
+                    onFailure("no settings");
+                } else {
                     settingList = JSON.parseArray(resultObj.getString("data"), ZimSettingEntity.DataBean.class);
                     for (int i = 0; i < settingList.size(); i++) {
                         SpUtils.putString(ZimChatApplication.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
@@ -425,8 +427,6 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
             @Override
             public void onFailure(String exception) {
                 Log.e("exception", exception);
-
-                runOnUiThread(() -> ZimStartActivity.this.decideStartFlow());
             }
         });
     }
@@ -501,18 +501,16 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
                 Log.e("定位", "城市-411：附近");
                 ChatSocket.cityName = "附近";
 
-                login(true);
+                // A saved user missing permissions is asked for them; the answer logs in.
+                if (SpUtils.getString(ZimChatApplication.getInstance(), "userid", "").equals("") || checkPermissions()) {
+                    login(true);
 
-                startDataService();
-
-                if (!SpUtils.getString(ZimChatApplication.getInstance(), "userid", "").equals("")) {
-                    checkPermissions();
+                    startDataService();
                 }
             }
         } else {
             if (isPrivacyAgreed) {
-                if (isLocationEnabled) {
-                    checkPermissions();
+                if (isLocationEnabled && checkPermissions()) {
                     login(false);
                 }
                 if (isLocationEnabled) {

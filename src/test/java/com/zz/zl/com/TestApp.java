@@ -29,6 +29,10 @@ import java.util.function.BooleanSupplier;
 /** The app as tests drive it: waiting for its network threads, its start for a saved user, the screens it opens. */
 final class TestApp {
 
+    /** What the start asks a saved user for. */
+    static final String[] START_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
     private TestApp() {
     }
 
@@ -57,15 +61,15 @@ final class TestApp {
     }
 
     /**
-     * Starts the app from its launcher with a saved user who agreed to the privacy terms and granted location, as a
-     * later start does, and opens the home screen the start routes to.
+     * Starts the app from its launcher with a saved user who agreed to the privacy terms and granted the permissions
+     * the start asks for, as a later start does, and opens the home screen the start routes to.
      */
     static ZimHomeActivity_yueduiwangluo openHome(String userid) {
         ZimChatApplication app = ZimChatApplication.getInstance();
         SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down, no anchors or
         com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo.popupShowing = false; // greeting popup yet
         com.zz.zl.com.config.GirlRepository.ZimGirlBeanList = new java.util.ArrayList<>();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(START_PERMISSIONS);
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
         app.initRtcEngine(); // as the process start does for a user who agreed to the terms
         SpUtils.putString(app, "userid", userid);

@@ -44,6 +44,7 @@ public class ZimApkUpdateTest extends ServerTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith(".apkxiaomi_fjdsml.apk"));
+        assertTrue(new java.io.File(app.getFilesDir(), "jytvikxiaomi_fjdsml.apkxiaomi_fjdsml.apk").isFile()); // not in shared storage
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -53,5 +54,6 @@ public class ZimApkUpdateTest extends ServerTest {
         WebViewActivity_yueduiwangluo activity = screen();
         new ApkUpdater().downloadApk("", activity);
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

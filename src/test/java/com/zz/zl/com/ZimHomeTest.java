@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen as the start opens it for a saved user, and its anchors tab. */
@@ -244,12 +245,19 @@ public class ZimHomeTest extends ServerTest {
 
         ChatServer direct = new ChatServer(80);
         try {
-            Robolectric.buildService(ZimMyTimerTextService_yueduiwangluo.class).create().bind();
+            ServiceController<ZimMyTimerTextService_yueduiwangluo> text = Robolectric.buildService(ZimMyTimerTextService_yueduiwangluo.class).create().bind();
             RtmClient.SENT.clear();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
             waitFor(() -> !RtmClient.SENT.isEmpty());
             assertTrue(RtmClient.SENT.get(0), RtmClient.SENT.get(0).matches("20\\d\\d: .*\"type\":\"模拟通话\".*"));
             assertTrue(RtmClient.SENT.get(0).contains("\"senderid\":\"1004\""));
+
+            text.unbind().destroy(); // a gone service sends no more
+            TestApp.settle();
+            RtmClient.SENT.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            TestApp.settle();
+            assertTrue(RtmClient.SENT.isEmpty());
         } finally {
             direct.stop();
         }

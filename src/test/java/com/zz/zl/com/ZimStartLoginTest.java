@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.zz.zl.com.ui.activity.ZimBoyRegisterActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimLoginSelectActivity_yueduiwangluo;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start's network jobs against the replacement server: settings, deduction time, device activation, login routes. */
@@ -65,8 +68,37 @@ public class ZimStartLoginTest extends ServerTest {
     }
 
     @Test
+    public void aReturningUserLogsInOnceWhetherTheStartAsksForPermissionsOrNot() {
+        SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        SpUtils.putString(app, "userid", "1001");
+        ZimStartActivity asked = launch();
+        waitFor(() -> shadowOf(asked).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(asked).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        asked.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]); // all granted
+        assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), nextScreen(asked));
+
+        for (Object setting : server.getState().table("settings")) { // the app does not ask
+            if ("permission.use".equals(((JSONObject) setting).getString("keys"))) {
+                ((JSONObject) setting).put("values", "off");
+            }
+        }
+        shadowOf(app).denyPermissions(TestApp.START_PERMISSIONS);
+        assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), nextScreen(launch()));
+    }
+
+    @Test
+    public void settingsWithoutDataStillLeadToThePrivacyTerms() {
+        server.getState().set("settings", null);
+        ZimStartActivity activity = launch();
+        waitFor(() -> activity.findViewById(R.id.dialog_permission).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void loginWithASavedUserRoutesByTheServersAnswer() throws Exception {
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
+        shadowOf(app).grantPermissions(TestApp.START_PERMISSIONS); // at an earlier start
 
         SpUtils.putString(app, "userid", "1001");
         assertEquals(ZimHomeActivity_yueduiwangluo.class.getName(), nextScreen(launch()));

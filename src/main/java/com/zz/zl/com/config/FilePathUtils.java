@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 public class FilePathUtils {
     /**
@@ -61,19 +62,23 @@ public class FilePathUtils {
             documentId = DocumentsContract.getDocumentId(uri);
 
             if (isMediaDocument(uri)) {
-                // The id is split on ":" and only the part after the first colon is used as _id.
-                // An id without a colon throws ArrayIndexOutOfBoundsException.
+                // The id is "type:_id", and the type names the media table. An id without a colon
+                // throws ArrayIndexOutOfBoundsException.
+                String type = documentId.split(":")[0];
                 String docId = documentId.split(":")[1];
-                final Uri projectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                final Uri projectionUri = "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String selection = "_id=?";
                 String[] selectionArgs = new String[] {
                         docId
                 };
 
                 filePath = queryDataColumn(context, projectionUri, selection, selectionArgs);
-            } else if (isDownloadsDocument(uri)) {
+            } else if (isDownloadsDocument(uri) && documentId.startsWith("raw:")) {
+                // Newer providers give the file's own path after "raw:".
+                filePath = documentId.substring("raw:".length());
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(documentId)) {
                 Uri localUri = Uri.parse("content://downloads/public_downloads");
-                // Long.valueOf throws NumberFormatException when the document id is not numeric.
                 Uri downloadFileUri = ContentUris.withAppendedId(localUri, Long.valueOf(documentId));
                 String selection = null;
                 String[] selectionArgs = null;
@@ -87,8 +92,8 @@ public class FilePathUtils {
             filePath = uri.getPath();
         }
 
-        // Null for document uris from other providers, and for schemes other than content and
-        // file.
+        // Null for document uris from other providers, for other download ids, and for schemes
+        // other than content and file.
         return filePath;
     }
 

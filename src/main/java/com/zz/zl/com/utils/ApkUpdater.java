@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,8 @@ import java.util.List;
 public final class ApkUpdater {
 
     private final String tag = "updater";
-    private String apkPath = Environment.getExternalStorageDirectory().getPath() + "/jytvikxiaomi_fjdsml.apk";
+    // In the app's own files, where no other app can replace the package before it is installed.
+    private String apkPath = ZimChatApplication.getInstance().getFilesDir().getPath() + "/jytvikxiaomi_fjdsml.apk";
 
     private String apkFilePath = apkPath + "xiaomi_fjdsml.apk";;
     private final File apkFile = new File(apkFilePath);
@@ -108,6 +108,7 @@ public final class ApkUpdater {
 
         if (url.length() == 0) {
             OooO0O0_2.OooO0OO(ZimChatApplication.getInstance(), "下载失败");
+            dialog.dismiss();
             return;
         }
 

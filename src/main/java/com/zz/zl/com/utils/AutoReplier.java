@@ -66,6 +66,7 @@ public class AutoReplier {
                     } catch (Exception e) {
                         Log.e("write", "writeStatus:error");
                     }
+                    Looper.myLooper().quit(); // the thread ends with its one message
                 }, delay);
                 Looper.loop();
             }

@@ -41,6 +41,7 @@ public class DelayedMessageWriter {
                     } catch (Exception e) {
                         Log.e("write", "writeStatus:error");
                     }
+                    Looper.myLooper().quit(); // the thread ends with its one message
                 }, delay);
                 Looper.loop();
             }

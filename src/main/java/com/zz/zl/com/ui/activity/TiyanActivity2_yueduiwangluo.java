@@ -71,6 +71,8 @@ public class TiyanActivity2_yueduiwangluo extends AppCompatActivity {
         }
     };
 
+    private boolean bound;
+
     private void loadFreeCallCoin() {
         String url = "http://api.example/chatserver/api/user/free/call/coin/get";
         // Falls back to an empty string when no userid has been saved, and the request is still
@@ -93,7 +95,7 @@ public class TiyanActivity2_yueduiwangluo extends AppCompatActivity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(TiyanActivity2_yueduiwangluo.this, ZimMyTimerServiceExperience_yueduiwangluo.class);
-                        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                        bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                     }
                 });
             }
@@ -114,5 +116,8 @@ public class TiyanActivity2_yueduiwangluo extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bound) {
+            unbindService(serviceConnection);
+        }
     }
 }

@@ -61,12 +61,12 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
         videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         JZVideoPlayer.setVideoImageDisplayType(0);
         JZVideoPlayer.ACTION_BAR_EXIST = false;
-        String httpsUrl = url.startsWith("https") ? url : url.replace("http", "https");
+        String httpsUrl = url.startsWith("https") ? url : url.replaceFirst("^http:", "https:");
         videoPlayer.setUp(httpsUrl, 1, "");
         // Frame extraction reads the remote file, so it runs off the UI thread; only
         // setImageBitmap is posted back.
         new Thread(() -> {
-            String extractUrl = url.startsWith("https") ? url : url.replace("http", "https");
+            String extractUrl = url.startsWith("https") ? url : url.replaceFirst("^http:", "https:");
             // 视频首帧作为封面
             Bitmap bitmap = extractVideoFrame(extractUrl,
                     videoPlayer.thumbImageView.getMaxWidth(),

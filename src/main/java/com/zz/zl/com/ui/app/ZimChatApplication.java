@@ -233,6 +233,7 @@ public class ZimChatApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
                 if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class))
                 {
 
@@ -330,7 +331,7 @@ public class ZimChatApplication extends MultiDexApplication {
 
 
     /**
-     * Only activities passed to addActivity are finished. The list is not cleared afterwards.
+     * Only activities passed to addActivity are finished. Each leaves the list when it is destroyed.
      */
     public void finishActivities() {
         //遍历所有activity 并finish

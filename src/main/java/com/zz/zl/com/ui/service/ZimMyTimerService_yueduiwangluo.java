@@ -47,6 +47,8 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
 
     private final static int WHAT_SIMULATION_TRIGGER = 222;
     private final static int WHAT_SIMULATION_TRIGGER_FORCE = 333;
+    /** How long an incoming simulated call keeps the screen on. */
+    private final static long WAKE_MS = 60 * 1000;
     private final IBinder binder = new Binder();
 
     // 定时器模块 - 每50秒尝试触发模拟通话
@@ -242,10 +244,10 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
                     PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     boolean isScreenOn = mPowerManager.isScreenOn();
                     if (!isScreenOn) {
-                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire();
+                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire(WAKE_MS);
                         NotificationHelper.showCallNotification(ZimChatApplication.getInstance(), String.valueOf(data.getUserid()), data.getNickName(), "邀请您视频通话", intent);
                     } else if (isScreenOn && flag) {
-                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire();
+                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire(WAKE_MS);
                         NotificationHelper.showCallNotification(ZimChatApplication.getInstance(), String.valueOf(data.getUserid()), data.getNickName(), "邀请您视频通话", intent);
                     }
         }else {
@@ -279,14 +281,13 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        SimulationConfig.enabled = true;
-
                         ResponseBody body = response.body();
                         String string = body.string();
                         if (string!=null && string.length()>0){
 
 
                             if (JsonUtils.isJson(string)){
+                                SimulationConfig.enabled = true;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -318,10 +319,10 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
                                                     PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                                                     boolean isScreenOn = mPowerManager.isScreenOn();
                                                     if (!isScreenOn) {
-                                                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire();
+                                                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire(WAKE_MS);
                                                         NotificationHelper.showCallNotification(ZimChatApplication.getInstance(), String.valueOf(data.getUserid()), data.getNickName(), "邀请您视频通话", intent);
                                                     } else if (isScreenOn && flag) {
-                                                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire();
+                                                        mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService").acquire(WAKE_MS);
                                                         NotificationHelper.showCallNotification(ZimChatApplication.getInstance(), String.valueOf(data.getUserid()), data.getNickName(), "邀请您视频通话", intent);
                                                     }
 
@@ -407,8 +408,6 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
 
         weightTimer = new Timer("权重计算");
 
-        Timer timerAA = new Timer("模拟时间记录");
-
 
         chatComponent = ZimChatApplication.getInstance().getRtmManager();
         rtmClient = chatComponent.getClient();
@@ -449,5 +448,16 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
         scheduleTrigger();
 
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        for (Timer timer : new Timer[]{triggerTimer, weightTimer, simulationTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
     }
 }

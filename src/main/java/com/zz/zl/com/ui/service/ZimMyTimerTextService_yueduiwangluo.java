@@ -24,7 +24,6 @@ import io.agora.rtm.RtmMessage;
 
 import java.io.IOException;
 import java.net.Proxy;
-import java.util.Timer;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -48,8 +47,6 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
     public IBinder onBind(Intent intent) {
         userId = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
 
-        // 定时器模块 - 初始化消息定时器
-        new Timer("加强版文字");
         chatComponent = ZimChatApplication.getInstance().getRtmManager();
         rtmClient = chatComponent.getClient();
 
@@ -146,5 +143,11 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
                     }
                 })
         ;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tickHandler.removeCallbacksAndMessages(null);
     }
 }
