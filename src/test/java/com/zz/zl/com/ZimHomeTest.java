@@ -2,6 +2,7 @@ package com.zz.zl.com;
 
 import static com.zz.zl.com.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,6 +264,22 @@ public class ZimHomeTest extends ServerTest {
         } finally {
             direct.stop();
         }
+    }
+
+    @Test
+    public void tabsMakeTheirViewsAgainAndLetGoOfTheirReceiversWhenTheHomeScreenCloses() {
+        SpUtils.putString(app, "userid", "1001");
+        ActivityController<ZimHomeActivity_yueduiwangluo> controller = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        for (int i = 0; i < 5; i++) { // each tab's view destroyed and made again, as when it comes back from the back stack
+            Fragment tab = TestApp.tab(controller.get(), i);
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+            assertTrue(tab.isAdded());
+        }
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("location.reportsucc")));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("pay.reportsucc")));
     }
 
     @Test

@@ -183,6 +183,27 @@ public class ZimMessagesTest extends ServerTest {
     }
 
     @Test
+    public void previewsOfARecordWithoutTextAndOfBracedTextShow() {
+        anchor(0);
+        receive(2001, new JSONObject().fluentPut("type", "word").toJSONString()); // an anchor's record with no content
+        receive(1000001, "{你好}"); // a peer's text that only looks like a record
+        RecyclerView list = openTab(2);
+        assertEquals("{你好}", text(row(list, 0), R.id.tv_msg));
+        assertEquals("", text(row(list, 1), R.id.tv_msg));
+    }
+
+    @Test
+    public void callRecordsShowTheirWholeDurationAndAVoiceRequestIsNamedSo() {
+        anchor(0);
+        ChatMessageDao.getInstance(app).save("1001", 1000001, new JSONObject().fluentPut("type", "call").fluentPut("content", "#通话时长#03:25").toJSONString(), true);
+        receive(1000001, "语音请求");
+        RecyclerView list = openChat(new Intent(app, ZimMessageActivity_yueduiwangluo.class)
+                .putExtra("friendId", "1000001").putExtra("targetName", "小美")).findViewById(R.id.list);
+        assertEquals("通话时长 03:25  ", text(row(list, 0), R.id.item_call_r));
+        assertEquals("   语音请求", text(row(list, 1), R.id.item_call_l));
+    }
+
+    @Test
     public void theSystemsMembershipOfferOpensThePaymentAndItsAvatarNoProfile() {
         anchor(0);
         receive(1, ChatReplies.getVip());

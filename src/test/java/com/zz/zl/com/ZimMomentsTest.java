@@ -92,6 +92,7 @@ public class ZimMomentsTest extends ServerTest {
         View first = row(feed, 0);
         int before = Integer.parseInt(((TextView) first.findViewById(R.id.like_num)).getText().toString());
         long dynamicid = Long.parseLong(server.getState().table("moments").getJSONObject(0).getString("dynamicid"));
+        System.clearProperty("http.proxyHost"); // a like goes over https only
         first.findViewById(R.id.ll_liked).performClick();
         assertEquals(String.valueOf(before + 1), ((TextView) first.findViewById(R.id.like_num)).getText().toString());
         waitFor(() -> server.getState().table("likes").size() == 1);

@@ -155,6 +155,11 @@ public class ZimPeopleTabTest extends ServerTest {
             assertNotEquals(blocked, entry.getUserid());
         }
 
+        String city = text(tab.getView(), R.id.city);
+        app.sendBroadcast(new Intent("location.reportsucc").setPackage(app.getPackageName())); // a fix that names no city
+        waitFor(() -> true);
+        assertEquals(city, text(tab.getView(), R.id.city));
+
         View shield = tab.getView().findViewById(R.id.img_shield);
         assertEquals(View.GONE, shield.getVisibility()); // location granted at the start
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -92,6 +92,7 @@ public class ZimProfileTest extends ServerTest {
         ZimAnchorDetailActivity_yueduiwangluo profile = open("1001", 0, 100, "2002", "晓晓");
         settle();
         int before = fans(profile);
+        System.clearProperty("http.proxyHost"); // the profile's requests go over https only
         profile.findViewById(R.id.btn_layout1).performClick();
         assertEquals(before + 1, fans(profile));
         waitFor(() -> server.getState().table("follows").size() == 1);
@@ -127,6 +128,20 @@ public class ZimProfileTest extends ServerTest {
         assertEquals("2005", chat.getStringExtra("friendId"));
     }
 
+
+    @Test
+    public void aVipsTextChatBeforeTheProfileLoadedOpensTheChatWithHer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SpUtils.putString(app, "userid", "1004");
+        SpUtils.putInt(app, "vip", 1);
+        server.stop(); // her details can't come
+        ZimAnchorDetailActivity_yueduiwangluo profile = Robolectric.buildActivity(ZimAnchorDetailActivity_yueduiwangluo.class,
+                new Intent().putExtra("userid", "2001").putExtra("name", "小雨").putExtra("anchorType", "voice")).setup().get();
+        profile.findViewById(R.id.btn_vip_after_chat_t).performClick();
+        Intent chat = nextScreen(profile);
+        assertEquals(ZimMessageActivity_yueduiwangluo.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2001", chat.getStringExtra("friendId"));
+    }
 
     private static String waitForToast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -10,7 +10,7 @@ import okhttp3.Request;
 /** Form posts to a path of the app's server, with the saved login token, for callers that handle OkHttp's answer. */
 public class ApiHelper {
 
-    private static final String BASE_URL = "http://chat.example/chatserver";
+    private static final String BASE_URL = "https://chat.example/chatserver";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static class Http {

@@ -240,7 +240,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 FormBody formBody = builder.build();
                 Request request = new Request.Builder()
                         .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                        .url("http://chat.example/chatserver/" + attentionPath).post(formBody).build();
+                        .url("https://chat.example/chatserver/" + attentionPath).post(formBody).build();
                 OkHttpClient client_ = client.newBuilder().build();
 
                 client_.newCall(request).enqueue(new Callback() {
@@ -273,7 +273,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver/api/message/record/clear")
+                .url("https://chat.example/chatserver/api/message/record/clear")
                 .post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new Callback() {
@@ -312,7 +312,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver//api/anchor/detail").post(formBody).build();
+                .url("https://chat.example/chatserver//api/anchor/detail").post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new Callback() {
             @Override
@@ -379,7 +379,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver//api/video/real/anchor")
+                .url("https://chat.example/chatserver//api/video/real/anchor")
                 .post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new AnchorBindingCallback(this, isVideo));
@@ -472,7 +472,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver//api/item/list")
+                .url("https://chat.example/chatserver//api/item/list")
                 .post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new Callback() {
@@ -915,8 +915,8 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                         intent1.putExtra("targetName", " ");
                     }
                     intent1.putExtra("userId", selfUserId);
-                    intent1.putExtra("friendId", "" + anchorWrapper.getUserid());
-                    intent1.putExtra("photoUrl", anchorWrapper.getPhoto());
+                    intent1.putExtra("friendId", anchorWrapper != null ? "" + anchorWrapper.getUserid() : anchorUserId);
+                    intent1.putExtra("photoUrl", anchorWrapper != null ? anchorWrapper.getPhoto() : null);
                     startActivity(intent1);
                 } else {
                     showLocationDialog();
@@ -956,7 +956,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver//api/appointment/list/anchor").post(formBody).build();
+                .url("https://chat.example/chatserver//api/appointment/list/anchor").post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new AnchorAppQueryCallback(this));
     }
@@ -1123,7 +1123,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         FormBody formBody = builder.build();
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://chat.example/chatserver//api/anchor/online/state")
+                .url("https://chat.example/chatserver//api/anchor/online/state")
                 .post(formBody).build();
         OkHttpClient client_ = client.newBuilder().build();
         client_.newCall(request).enqueue(new Callback() {

@@ -30,6 +30,8 @@ public class ZimChatManagerActivity_yueduiwangluo extends AppCompatActivity {
         List<ZimChatPeopleEntity> accepted = saved.isEmpty() ? new ArrayList<>() : JSON.parseArray(saved, ZimChatPeopleEntity.class);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new ZimChatManagerAdapter_yueduiwangluo(accepted));
+        ZimChatManagerAdapter_yueduiwangluo adapter = new ZimChatManagerAdapter_yueduiwangluo(accepted);
+        adapter.setInProgress(true); // accepted appointments are under way
+        list.setAdapter(adapter);
     }
 }

@@ -346,6 +346,11 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            try {
+                                mmr.release();
+                            } catch (RuntimeException | java.io.IOException ignored) {
+                            }
                         }
                     }
                 }).start();

@@ -80,7 +80,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                                     helper.setText(R.id.tv_msg, currentRule.getContent());
                                 }
 
-                                if (currentRule.getContent().contains(".mp3") && currentRule.getContent().startsWith("http")) {
+                                if (currentRule.getContent() != null && currentRule.getContent().contains(".mp3") && currentRule.getContent().startsWith("http")) {
                                     helper.setText(R.id.tv_msg, "[\u8bed\u97f3]");//显示语音
 
                                 }
@@ -113,7 +113,13 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                     }
 
                 } else if (item.getContent().startsWith("{") && item.getContent().endsWith("}")) {
-                    currentRule = JSON.parseObject(item.getContent(), ZimMsgRuleRecord.class);
+                    try {
+                        currentRule = JSON.parseObject(item.getContent(), ZimMsgRuleRecord.class);
+                    } catch (Exception e) { // braces around plain text: shown as the text
+                        currentRule = new ZimMsgRuleRecord();
+                        currentRule.setType("word");
+                        currentRule.setContent(item.getContent());
+                    }
                     if (currentRule != null) {
 
                         switch (currentRule.getType()) {
@@ -125,7 +131,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                                     helper.setText(R.id.tv_msg, currentRule.getContent());
                                 }
 
-                                if (currentRule.getContent().contains(".mp3") && currentRule.getContent().startsWith("http")) {
+                                if (currentRule.getContent() != null && currentRule.getContent().contains(".mp3") && currentRule.getContent().startsWith("http")) {
                                     helper.setText(R.id.tv_msg, "[\u8bed\u97f3]");
 
                                 }

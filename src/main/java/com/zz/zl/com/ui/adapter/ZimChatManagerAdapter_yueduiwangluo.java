@@ -63,10 +63,10 @@ public class ZimChatManagerAdapter_yueduiwangluo extends BaseQuickAdapter<ZimCha
         }
 
         if (inProgress) {
-            helper.setGone(R.id.tvTypeState, false);
-        } else {
             helper.setGone(R.id.tvTypeState,true);
             helper.setText(R.id.tvTypeState,"进行中");
+        } else {
+            helper.setGone(R.id.tvTypeState, false);
         }
     }
 

@@ -58,12 +58,13 @@ public class ZimChatPeopleFragmentAdapter_yueduiwangluo extends BaseQuickAdapter
 
         String text = "<font color='#b1b1b1'><small>" + item.getTypeName() + "</small></font>     ";
         String itemContent;
+        // Only the trailing marker is dropped; the same character elsewhere in the text stays.
         if (item.getContent().endsWith("^")) {
-            itemContent = item.getContent().replace("^", "");
+            itemContent = item.getContent().substring(0, item.getContent().length() - 1);
         } else if (item.getContent().endsWith("(")) {
-            itemContent = item.getContent().replace("(", "");
+            itemContent = item.getContent().substring(0, item.getContent().length() - 1);
         } else if (item.getContent().endsWith("&")) {
-            itemContent = item.getContent().replace("&", "");
+            itemContent = item.getContent().substring(0, item.getContent().length() - 1);
         } else {
             itemContent = item.getContent();
         }
@@ -115,7 +116,7 @@ public class ZimChatPeopleFragmentAdapter_yueduiwangluo extends BaseQuickAdapter
 
         if ((TextUtils.isEmpty(addressView.getText().toString()) || addressView.getText().toString().equals(""))) {
             addressView.setText("任意地点都可以");
-            mycommission.setBackgroundResource(R.drawable.shape_item_yuehui_btn);
+            mycommission.setBackgroundResource(answer ? R.drawable.shape_item_yuehui_btn2 : R.drawable.shape_item_yuehui_btn);
         }
     }
 }

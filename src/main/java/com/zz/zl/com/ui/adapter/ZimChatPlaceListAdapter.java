@@ -111,7 +111,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
             peopleNum = (Integer.valueOf(peopleNum) - 1) + "";
             helper.setText(R.id.item_place_people_num, peopleNum);
             ivWantLikePlace.setImageResource(R.drawable.img_014);
-            SpUtils.putBoolean(mContext, "heart_", false);
+            SpUtils.putBoolean(mContext, "heart_" + item.getItemid(), false);
         }
     }
 }

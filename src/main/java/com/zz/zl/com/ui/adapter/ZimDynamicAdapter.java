@@ -75,7 +75,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
     private void postDynamicAction(String url, long dynamicId) {
         String userId = SpUtils.getString(activity.getApplicationContext(), "userid", "");
         String loginToken = SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "");
-        String serverUrl = "http://chat.example/chatserver/";
+        String serverUrl = "https://chat.example/chatserver/";
         OkHttpClient client = new OkHttpClient();
         final FormBody.Builder builder = new FormBody.Builder();
         builder.add("userid", userId);

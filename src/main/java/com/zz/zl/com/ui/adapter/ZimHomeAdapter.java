@@ -144,10 +144,6 @@ static class RecommendViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.bottom_km)
   TextView bottom_km;
 
-  protected RecommendViewHolder() {
-    super(null);
-  }
-
   RecommendViewHolder(View itemView) {
     super(itemView);
     ButterKnife.bind(this, itemView);

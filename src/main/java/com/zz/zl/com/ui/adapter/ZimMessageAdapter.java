@@ -239,16 +239,16 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
 
     /**
      * The retriever runs on a new thread because setDataSource on a remote URL blocks while it
-     * fetches. The frame comes back through handler. The surrounding try covers only starting the
-     * thread, not errors thrown inside it.
+     * fetches. The frame comes back through handler. A "videoUrl;coverUrl" body is read from its
+     * video; a video that can't be read gives no frame.
      */
     private void loadVideoFrame(String url, final int position) {
-        try {
-            new Thread(() -> {
+        new Thread(() -> {
+            try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 // The overload with a header map is the one used for network sources; the empty
                 // map adds no headers.
-                media.setDataSource(url, new HashMap());
+                media.setDataSource(url.split(";")[0], new HashMap());
                 Bitmap bm = media.getFrameAtTime();
                 Message message = new Message();
                 message.what = position;
@@ -256,8 +256,35 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 bundle.putParcelable("msg", bm);
                 message.setData(bundle);
                 handler.sendMessage(message);
-            }).start();
-        } catch (Exception e) {
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    /**
+     * Shows a voice clip's length in whole seconds (12,750 ms shows "12''") once a player of its own has prepared
+     * it off the main thread, if the label still shows that clip. A clip that can't be loaded shows no length.
+     */
+    private void showVoiceDuration(TextView label, String url) {
+        label.setText("");
+        label.setTag(url);
+        MediaPlayer probe = new MediaPlayer();
+        probe.setOnPreparedListener(mp -> {
+            if (url.equals(label.getTag())) {
+                label.setText(mp.getDuration() / 1000 + "''");
+            }
+            mp.release();
+        });
+        probe.setOnErrorListener((mp, what, extra) -> {
+            mp.release();
+            return true;
+        });
+        try {
+            probe.setDataSource(url);
+            probe.prepareAsync();
+        } catch (IOException e) {
+            probe.release();
             e.printStackTrace();
         }
     }
@@ -476,9 +503,9 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                     holder.call_r.setText("未接听  ");
                                 } else if (record.getContent().contains("#通话时长s#") || record.getContent().contains("#通话时长y#")
                                         || record.getContent().contains("#通话时长#") || message.getMessage().contains("通话时长#")) {
-                                    // Drops the first seven characters, the length of markers such
-                                    // as #通话时长s#. For example, "#通话时长s#03:25" shows "03:25".
-                                    holder.call_r.setText("通话时长 " + record.getContent().substring(7) + "  ");
+                                    // Shows what follows the last "#" of the marker: "#通话时长s#03:25"
+                                    // and "#通话时长#03:25" both show "03:25".
+                                    holder.call_r.setText("通话时长 " + record.getContent().substring(record.getContent().lastIndexOf('#') + 1) + "  ");
                                 }
                                 holder.call_r.setOnClickListener(view -> {
                                     if (callListener != null) {
@@ -552,9 +579,9 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     } else if (message.getMessage().contains("#") && message.getMessage().contains("未接听")) {
                         holder.call_r.setText("未接听  ");
                     } else if (message.getMessage().contains("#通话时长s#") || message.getMessage().contains("#通话时长y#") || message.getMessage().contains("#通话时长#") || message.getMessage().contains("通话时长#")) {
-                        // Same seven-character cut as for call records: "#通话时长y#01:10" shows
+                        // What follows the marker, as for call records: "#通话时长y#01:10" shows
                         // "01:10".
-                        holder.call_r.setText("通话时长 " + message.getMessage().substring(7, message.getMessage().length()) + "  ");
+                        holder.call_r.setText("通话时长 " + message.getMessage().substring(message.getMessage().lastIndexOf('#') + 1) + "  ");
                     }
                     holder.call_r.setOnClickListener(view -> {
                         if (callListener != null) {
@@ -697,18 +724,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             player.release();
                             player = null;
                         }
-                        player = new MediaPlayer();
-                        try {
-                            player.setDataSource(voiceHttp);
-                            // prepare() runs synchronously on the binding thread so the duration
-                            // is known here. For a remote URL it waits on the network.
-                            player.prepare();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        int duration = player.getDuration();
-                        // Whole seconds, truncated: 12,750 ms shows "12''".
-                        holder.voice_l.setText(duration / 1000 + "''");
+                        showVoiceDuration(holder.voice_l, voiceHttp);
                         holder.textViewOtherMsg.setVisibility(View.GONE);
                         holder.call_l.setVisibility(View.GONE);
                         holder.fl_container_l.setVisibility(View.GONE);
@@ -895,15 +911,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                 player.release();
                                 player = null;
                             }
-                            player = new MediaPlayer();
-                            try {
-                                player.setDataSource(record.getContent());
-                                player.prepare();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            int d = player.getDuration();
-                            holder.voice_l.setText(d / 1000 + "''");
+                            showVoiceDuration(holder.voice_l, record.getContent());
                             holder.ll_voice_l.setOnClickListener(v -> {
                                 if (player != null) {
                                     player.stop();
@@ -1026,15 +1034,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         player.release();
                         player = null;
                     }
-                    player = new MediaPlayer();
-                    try {
-                        player.setDataSource(message.getMessage());
-                        player.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    int d = player.getDuration();
-                    holder.voice_l.setText(d / 1000 + "''");
+                    showVoiceDuration(holder.voice_l, message.getMessage());
                     holder.ll_voice_l.setOnClickListener(v -> {
                         if (player != null) {
                             player.stop();
@@ -1081,7 +1081,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     } else if (message.getMessage().contains("#拒绝y#") || message.getMessage().contains("#拒绝s#")) {
                         holder.call_l.setText("  已拒绝");
                     } else if ((message.getMessage().contains("#通话时长y#") || message.getMessage().contains("#通话时长s#") || message.getMessage().contains("#通话时长#") || message.getMessage().contains("通话时长#"))) {
-                        holder.call_l.setText("  通话时长 " + message.getMessage().substring(7, message.getMessage().length()));
+                        holder.call_l.setText("  通话时长 " + message.getMessage().substring(message.getMessage().lastIndexOf('#') + 1));
                     } else if (message.getMessage().contains("#") && message.getMessage().contains("未接听")) {
                         holder.call_l.setText("  未接听");
                     }
@@ -1133,8 +1133,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     holder.textViewOtherMsg.setVisibility(View.VISIBLE);
                     holder.textViewOtherMsg.setText(message.getMessage());
                     // Bodies containing #拒绝s# or #拒绝y# are taken by the call branch above. In
-                    // practice only 语音请求 reaches here, and it always matches this first test.
-                    if (message.getMessage().contains("#拒绝s#") || message.getMessage().contains("语音请求")) {
+                    // practice 视频请求 and 语音请求 reach here, each labelled as itself.
+                    if (message.getMessage().contains("#拒绝s#") || message.getMessage().contains("视频请求")) {
                         holder.call_l.setVisibility(View.VISIBLE);
                         holder.textViewOtherMsg.setVisibility(View.GONE);
                         holder.call_l.setText("   视频请求");
@@ -1222,15 +1222,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
             player.release();
             player = null;
         }
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(urlSrc);
-            player.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        int duration = player.getDuration();
-        holder.voice_r.setText(duration / 1000 + "''");
+        showVoiceDuration(holder.voice_r, urlSrc);
 
         holder.ll_voice_r.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1311,8 +1303,11 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     private void bindItem(MyViewHolder holder, int position) {
         setCallIcons(holder);
         ZimMessageBean message = messages.get(position);
-        // Rows with stat 1 are not bound at all; only the call icons set above are refreshed.
+        // Rows with stat 1 show no message: a recycled holder's earlier one is hidden.
         if (1 == message.getStat()) {
+            holder.rlParent.setVisibility(View.GONE);
+            holder.mTextReminder.setVisibility(View.GONE);
+            holder.sendTime.setVisibility(View.GONE);
             return;
         }
         // userId is overwritten on every bind with the mapping stored under "<current

@@ -14,7 +14,9 @@ import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class ZimVideoListAdapter extends BaseQuickAdapter<ZimGirlBean, BaseViewHolder> {
 
@@ -37,7 +39,7 @@ public class ZimVideoListAdapter extends BaseQuickAdapter<ZimGirlBean, BaseViewH
             } else {
                 // One decimal place, so a distance of 3.456 is stored as "Y,3.5". Later distance
                 // changes are not picked up.
-                String distance = new DecimalFormat("0.0").format(item.getDistance());
+                String distance = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(item.getDistance());
                 cached = "Y," + distance;
             }
             SpUtils.putString(mContext, key, cached);

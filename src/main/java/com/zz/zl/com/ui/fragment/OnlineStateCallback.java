@@ -1,5 +1,6 @@
 package com.zz.zl.com.ui.fragment;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -48,8 +49,9 @@ class OnlineStateCallback implements HttpCallback {
             int code = jsonObject.getInteger("code");
             String rtmState = jsonObject.getString("rtmState");
             String onlineState = jsonObject.getString("onlineState");
-            if (code == 0) {
-                fragment.getActivity().runOnUiThread(new OnlineStateRunnable(this, onlineState, rtmState));
+            Activity host = fragment.getActivity();
+            if (code == 0 && host != null) { // not when the user left the screen meanwhile
+                host.runOnUiThread(new OnlineStateRunnable(this, onlineState, rtmState));
             }
         }
     }

@@ -234,9 +234,9 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("location.reportsucc")) {
                 String cityName = intent.getStringExtra("city");
-                cityName = cityName.trim();
                 Log.e("接受", "接受" + cityName);
                 if (cityName != null) {
+                    cityName = cityName.trim();
                     if (!cityName.equals("")) {
                     city.setText(cityName + "-女");
                 }
@@ -286,27 +286,34 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                         // Waits 80 ms before every entry, skipped ones included. With 30 entries
                         // that adds about 2.4 s to a pass, on top of the searches.
                         Thread.sleep(80);
-                        if (SpUtils.getBoolean(ZimChatApplication.getInstance(), "local_" + chatPeopleList.get(i).getUserid() + "_" + chatPeopleList.get(i).getCreateTime(), false)) {
-                            continue;
-                        } else {
-                            // The "local_" marker is written before the lookup runs. Each
-                            // appointment therefore gets one lookup attempt per install, even if
-                            // updateAddress throws and ends the pass.
-                            SpUtils.putBoolean(ZimChatApplication.getInstance(), "local_" + chatPeopleList.get(i).getUserid() + "_" + chatPeopleList.get(i).getCreateTime(), true);
-                            String search = chatPeopleList.get(i).getSearch();
-                            // This literal is defaultSearchTexts[0]. Entries carrying it get no
-                            // POI search, only a stored phrase from the same array.
-                            if (search.equals("随意")) {
-                                int index = RandomUtils.randomInt(0, defaultSearchTexts.length - 1);
-                                // This writes the "location_" key, which loadAppointments reads
-                                // before the "address" key when it restores an entry.
-                                SpUtils.putString(ZimChatApplication.getInstance(), "location_" + chatPeopleList.get(i).getName() + "_" + chatPeopleList.get(i).getCreateTime(), defaultSearchTexts[index]);
-
-                            } else {
-                                updateAddress(search, i, loc_lat, loc_long);
+                        // Each entry is handled under the list's lock, which the other threads take to
+                        // change the list, so the index stays valid for the step.
+                        synchronized (chatPeopleList) {
+                            if (i >= chatPeopleList.size()) {
+                                break;
                             }
-                            if (i == chatPeopleList.size()) {
-                                allLocated = true;
+                            if (SpUtils.getBoolean(ZimChatApplication.getInstance(), "local_" + chatPeopleList.get(i).getUserid() + "_" + chatPeopleList.get(i).getCreateTime(), false)) {
+                                continue;
+                            } else {
+                                // The "local_" marker is written before the lookup runs. Each
+                                // appointment therefore gets one lookup attempt per install, even if
+                                // updateAddress throws and ends the pass.
+                                SpUtils.putBoolean(ZimChatApplication.getInstance(), "local_" + chatPeopleList.get(i).getUserid() + "_" + chatPeopleList.get(i).getCreateTime(), true);
+                                String search = chatPeopleList.get(i).getSearch();
+                                // This literal is defaultSearchTexts[0]. Entries carrying it get no
+                                // POI search, only a stored phrase from the same array.
+                                if (search.equals("随意")) {
+                                    int index = RandomUtils.randomInt(0, defaultSearchTexts.length - 1);
+                                    // This writes the "location_" key, which loadAppointments reads
+                                    // before the "address" key when it restores an entry.
+                                    SpUtils.putString(ZimChatApplication.getInstance(), "location_" + chatPeopleList.get(i).getName() + "_" + chatPeopleList.get(i).getCreateTime(), defaultSearchTexts[index]);
+
+                                } else {
+                                    updateAddress(search, i, loc_lat, loc_long);
+                                }
+                                if (i == chatPeopleList.size()) {
+                                    allLocated = true;
+                                }
                             }
                         }
                     }
@@ -388,7 +395,9 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                             // appended to what is already there.
                             if (needRefresh) {
                                 pageEntities.clear();
-                                chatPeopleList.clear();
+                                synchronized (chatPeopleList) {
+                                    chatPeopleList.clear();
+                                }
                             }
                             if (orderList.size() > 0) {
                                 for (int i = 0; i < orderList.size(); i++) {
@@ -454,7 +463,9 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                                     // the "answer_" key, not in this flag.
                                     entity.setBtnClick(false);
                                     pageEntities.add(entity);
-                                    chatPeopleList.add(entity);
+                                    synchronized (chatPeopleList) {
+                                        chatPeopleList.add(entity);
+                                    }
                                 }
                             }
                             // The list is redrawn on the main thread, and only while the fragment
@@ -544,7 +555,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chat_people_yueduiwangluo, container, false);
-        // Registered here and unregistered in onDestroy, so the two calls must stay paired.
+        // Registered here and unregistered in onDestroyView, so the two calls must stay paired.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         initRecycler();
@@ -573,9 +584,10 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        getActivity().getApplicationContext().unregisterReceiver(locationReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -594,14 +606,16 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         super.onResume();
         if (chatPeopleList.size() > 0 && adapter != null) {
             // iterate backwards so removals do not shift entries not yet checked
-            for (int i = chatPeopleList.size() - 1; i >= 0; i--) {
-                // A user blocked elsewhere under "block_" plus their userid is dropped from the
-                // list each time the fragment resumes.
-                if (SpUtils.getBoolean(ZimChatApplication.getInstance(), "block_" + chatPeopleList.get(i).getUserid(), false)) {
-                    // Removes from the adapter's data list by index. Because the loop runs from
-                    // the end, index i still points at the chatPeopleList entry that was just
-                    // checked.
-                    adapter.getData().remove(i);
+            synchronized (chatPeopleList) {
+                for (int i = chatPeopleList.size() - 1; i >= 0; i--) {
+                    // A user blocked elsewhere under "block_" plus their userid is dropped from the
+                    // list each time the fragment resumes.
+                    if (SpUtils.getBoolean(ZimChatApplication.getInstance(), "block_" + chatPeopleList.get(i).getUserid(), false)) {
+                        // Removes from the adapter's data list by index. Because the loop runs from
+                        // the end, index i still points at the chatPeopleList entry that was just
+                        // checked.
+                        adapter.getData().remove(i);
+                    }
                 }
             }
             adapter.notifyDataSetChanged();
@@ -622,13 +636,16 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
             }.getType());
             // While a fill pass is running, the current entries are kept and the broadcast entries
             // are appended. Otherwise the list is replaced.
-            if (!dataLoading) {
-                chatPeopleList.clear();
+            List<ZimChatPeopleEntity> dataList;
+            synchronized (chatPeopleList) {
+                if (!dataLoading) {
+                    chatPeopleList.clear();
+                }
+                chatPeopleList.addAll(resumeList);
+                // Duplicates are judged by the entity's equals and hashCode. The first occurrence is
+                // kept, in list order.
+                dataList = removeDuplicates(chatPeopleList);
             }
-            chatPeopleList.addAll(resumeList);
-            // Duplicates are judged by the entity's equals and hashCode. The first occurrence is
-            // kept, in list order.
-            List<ZimChatPeopleEntity> dataList = removeDuplicates(chatPeopleList);
             // removeDuplicates returns the list it was given, so this assignment leaves
             // chatPeopleList pointing at the same object.
             chatPeopleList = dataList;

@@ -196,7 +196,11 @@ public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements OnR
                         topics = JSON.parseArray(data, ZimTopicEntity.DataBean.class);
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity host = getActivity();
+                if (host == null) {
+                    return; // the tab was left meanwhile
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (topics.size() > 0) {
@@ -336,9 +340,10 @@ public class ZimNavDynamicFragment_yueduiwangluo extends Fragment implements OnR
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        getActivity().getApplicationContext().unregisterReceiver(locationReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

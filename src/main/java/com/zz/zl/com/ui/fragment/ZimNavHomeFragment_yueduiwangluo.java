@@ -227,13 +227,13 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                         SpUtils.putString(ZimChatApplication.getInstance(), anchorData.getAnchorid() + "MessageSpecialIdsUrl", photoUrl);
                         SpUtils.putString(ZimChatApplication.getInstance(), anchorData.getAnchorid() + "MessageSpecialIdsName", photoName);
                         currentAnchorId = String.valueOf(anchorData.getAnchorid());
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
                             openChatOrCall(false, nickname, currentAnchorId, photoUrl, anchorid);
                             resetToAllTypes();
                         });
 
                     } else {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
                             openChatOrCall(false, nickname, currentAnchorId, photoUrl, anchorid);
                         });
                     }
@@ -385,7 +385,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                         adapter.notifyDataSetChanged();
                     }
                 });
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishRefresh();
@@ -530,10 +530,18 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         getActivity().getApplicationContext().unregisterReceiver(payReceiver);
+    }
+
+    /** Runs the task on the main thread while the tab is attached; an answer that comes after the user left is dropped. */
+    private void runOnUiThread(Runnable task) {
+        Activity host = getActivity();
+        if (host != null) {
+            host.runOnUiThread(task);
+        }
     }
 
     private boolean messageHandled;
@@ -874,7 +882,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
             @Override
             public void onSuccess(String res) {
                 if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
-                    getActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         try {
                             JSONObject jsonObject = JSON.parseObject(res);
                             String result = jsonObject.getString("data");
@@ -976,7 +984,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                     String rtmState = jsonObject.getString("rtmState");
 
                     if (code == 0) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
                             if (rtmState != null && rtmState.equals("Y")) {
                                 startCallWithCoin(video, String.valueOf(id), photoUrl, name);
                             } else {
@@ -1019,7 +1027,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
                 if (Long.parseLong(bean.getFriendid()) < 1000000) {
 
-                    boolean isSend = SpUtils.getBoolean(getActivity().getApplicationContext(), "MessageSpecialIdsboolean" + bean.getFriendid(), false);
+                    boolean isSend = SpUtils.getBoolean(ZimChatApplication.getInstance(), "MessageSpecialIdsboolean" + bean.getFriendid(), false);
                     if (isSend) {
 
                         if (video) {
@@ -1115,7 +1123,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                     String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
                     if (code == 0) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
                             Intent intent = null;
                             String channelName = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
                             String userName = SpUtils.getString(ZimChatApplication.getInstance(), "userName", "");

@@ -329,13 +329,12 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

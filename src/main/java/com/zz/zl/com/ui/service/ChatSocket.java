@@ -28,9 +28,12 @@ public class ChatSocket {
         });
     }
 
-    /** The open socket to that address, or a new one. */
+    /** The open socket to that address, or a new one, which closes the one before once its messages are sent. */
     public static synchronized ChatSocket connect(String wsUrl) {
         if (instance == null || !instance.url.equals(wsUrl)) {
+            if (instance != null) {
+                instance.webSocket.close(1000, null);
+            }
             instance = new ChatSocket(wsUrl);
         }
         return instance;
