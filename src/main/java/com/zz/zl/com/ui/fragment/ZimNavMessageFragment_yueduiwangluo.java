@@ -327,11 +327,6 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
