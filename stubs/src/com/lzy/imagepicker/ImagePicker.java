@@ -2,10 +2,7 @@ package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
 
-/**
- * Replacement for lzy ImagePicker's settings (the picker is not served), under the names the code calls:
- * Oooo0o multi-select, OooOoOO crop, Oooo0OO the selection limit, Oooo00O show the camera.
- */
+/** Replacement for lzy ImagePicker's settings (the picker is not served). */
 public class ImagePicker {
 
     private static final ImagePicker INSTANCE = new ImagePicker();
@@ -22,10 +19,10 @@ public class ImagePicker {
 
     public void setImageLoader(ImageLoader loader) { imageLoader = loader; }
     public ImageLoader getImageLoader() { return imageLoader; }
-    public void Oooo0o(boolean multiMode) { this.multiMode = multiMode; }
-    public void OooOoOO(boolean crop) { this.crop = crop; }
-    public void Oooo0OO(int limit) { selectLimit = limit; }
-    public void Oooo00O(boolean showCamera) { this.showCamera = showCamera; }
+    public void setMultiMode(boolean multiMode) { this.multiMode = multiMode; }
+    public void setCrop(boolean crop) { this.crop = crop; }
+    public void setSelectLimit(int limit) { selectLimit = limit; }
+    public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
     public boolean isMultiMode() { return multiMode; }
     public int getSelectLimit() { return selectLimit; }
 }

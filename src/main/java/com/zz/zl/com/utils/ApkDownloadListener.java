@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -64,7 +64,7 @@ public final class ApkDownloadListener extends FileDownloadListener {
 
     @Override
         protected void completed(BaseDownloadTask task) {
-            OooO0O0_2.OooO0OO(ZimChatApplication.getInstance(), "下载成功");
+            ToastUtils.show(ZimChatApplication.getInstance(), "下载成功");
             // 下载完成后关闭dialog
             activity.runOnUiThread(() -> ApkDownloadListener.dismissAndInstall(updater, activity));
         }
@@ -101,7 +101,7 @@ public final class ApkDownloadListener extends FileDownloadListener {
             // 错误后关闭dialog
             activity.runOnUiThread(() -> ApkDownloadListener.dismissDialogOnFailure(updater));
 
-            OooO0O0_2.OooO0OO(ZimChatApplication.getInstance(), "下载失败");
+            ToastUtils.show(ZimChatApplication.getInstance(), "下载失败");
         }
 
     @Override

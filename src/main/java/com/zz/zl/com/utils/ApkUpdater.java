@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -107,7 +107,7 @@ public final class ApkUpdater {
         showProgressDialog(activity);
 
         if (url.length() == 0) {
-            OooO0O0_2.OooO0OO(ZimChatApplication.getInstance(), "下载失败");
+            ToastUtils.show(ZimChatApplication.getInstance(), "下载失败");
             dialog.dismiss();
             return;
         }

@@ -133,10 +133,10 @@ public class ZimAlbumActivity_yueduiwangluo extends AppCompatActivity {
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ZimGlideImageLoader());
-        imagePicker.Oooo0o(true);
-        imagePicker.OooOoOO(false);
-        imagePicker.Oooo0OO(maxCount);
-        imagePicker.Oooo00O(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSelectLimit(maxCount);
+        imagePicker.setShowCamera(false);
     }
 
     private void showImagePreview(ImageView v, List<String> imagesUrl, int curIndex) {
@@ -280,13 +280,13 @@ public class ZimAlbumActivity_yueduiwangluo extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position){
                     case 0:
-                        ImagePicker.getInstance().Oooo0OO(maxCount - selectedImages.size());
+                        ImagePicker.getInstance().setSelectLimit(maxCount - selectedImages.size());
                         Intent intent = new Intent(ZimAlbumActivity_yueduiwangluo.this, ImageGridActivity.class);
                         intent.putExtra("TAKE", true);  //是否是直接打开相机
                         startActivityForResult(intent, 100);
                         break;
                     case 1:
-                        ImagePicker.getInstance().Oooo0OO(maxCount - selectedImages.size());
+                        ImagePicker.getInstance().setSelectLimit(maxCount - selectedImages.size());
                         Intent i = new Intent(ZimAlbumActivity_yueduiwangluo.this, ImageGridActivity.class);
                         startActivityForResult(i, 100);
                         break;

@@ -24,6 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.trinea.android.common.util.ToastUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -404,7 +406,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
                       runOnUiThread(() -> {
                           PayReq req = new PayReq();
                           if(1==jsonObject.getInteger("code")) {
-                              cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication.getInstance(), jsonObject.getString("msg"));
+                              ToastUtils.show(ZimChatApplication.getInstance(), jsonObject.getString("msg"));
                               return;
                           }
 
@@ -497,7 +499,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
                                 runOnUiThread(() -> startCashierPay(resource.getData()));
 
                             } else {
-                                cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication.getInstance(), response);
+                                ToastUtils.show(ZimChatApplication.getInstance(), response);
                             }
                         } catch (Exception e) {
                             Log.e("PayLog", "Exception1111111111: " + e.toString());

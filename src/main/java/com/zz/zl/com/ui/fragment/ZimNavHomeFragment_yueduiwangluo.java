@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.trinea.android.common.util.StringUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
@@ -887,7 +889,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                             JSONObject jsonObject = JSON.parseObject(res);
                             String result = jsonObject.getString("data");
                             Log.e("ZimNavHomeFragment", "onSuccess: " + result);
-                            if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO00o(result)) {
+                            if (StringUtils.isEmpty(result)) {
                                 return;
                             }
 
