@@ -66,7 +66,7 @@ import com.zz.zl.com.utils.ApiHelper;
 import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.AutoReplier;
 import com.zz.zl.com.utils.GeoUtils;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.JsonUtils;
 import com.zz.zl.com.utils.PermissionUtils;
 import com.zz.zl.com.utils.SpUtils;
@@ -421,7 +421,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
     private void showWantPlace() {
         tvWantPlaceName.setText(anchorWrapper.getSerialName());
-        ImageLoader2.load(ZimChatApplication.getInstance(), anchorWrapper.getWantPhoto(), ivWantPlace);
+        GlideUtils.load(ZimChatApplication.getInstance(), anchorWrapper.getWantPhoto(), ivWantPlace);
         tvWantPlaceAddress.setText(anchorWrapper.getWantString());
         llWantPlace.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -573,7 +573,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                         loadVideoThumbnail(videoUrl, i);
 
                     } else {
-                        ImageLoader2.load(this, videoUrls.get(i).getThumbnailUrl(), imgRes);
+                        GlideUtils.load(this, videoUrls.get(i).getThumbnailUrl(), imgRes);
                     }
                 }
                 play.setOnClickListener(new View.OnClickListener() {
@@ -596,7 +596,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
                 ImageView imgRes = coverView.findViewById(R.id.photo);
                 setPhotoClickListener(imgRes, photoUrls, i);
-                ImageLoader2.loadInActivity(ZimChatApplication.getInstance(), this, photoUrls.get(i), imgRes, 0);
+                GlideUtils.loadInActivity(ZimChatApplication.getInstance(), this, photoUrls.get(i), imgRes, 0);
                 scrollContainer.addView(coverView);
             }
         }
@@ -660,7 +660,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
         name.setText(anchorWrapper.getNickName());
         age.setText(anchorWrapper.getAge() + "岁");
-        ImageLoader2.load(this, anchorWrapper.getPhoto(), ll_video_container);
+        GlideUtils.load(this, anchorWrapper.getPhoto(), ll_video_container);
         AppUtils.loadAvatar(this.photo, this, anchorWrapper.getPhoto());
 
         if (TextUtils.isEmpty(SpUtils.getString(this, "content_" + anchorWrapper.getUserid(), ""))) {
@@ -714,7 +714,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
             dynamicPhoto.setVisibility(View.VISIBLE);
             fl_dynamic_photo.setVisibility(View.VISIBLE);
             if ("P".equals(dynamicBean.getFileType())) {
-                ImageLoader2.loadInActivity(ZimChatApplication.getInstance(), this, dynamicBean.getPhotoUrl(), dynamicPhoto, 0);
+                GlideUtils.loadInActivity(ZimChatApplication.getInstance(), this, dynamicBean.getPhotoUrl(), dynamicPhoto, 0);
             }
         } else {
             dongtai.setVisibility(View.GONE);

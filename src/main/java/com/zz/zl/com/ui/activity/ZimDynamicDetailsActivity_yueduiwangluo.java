@@ -48,7 +48,7 @@ import com.zz.zl.com.ui.service.ChatSocket;
 import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.HttpCallback;
 import com.zz.zl.com.utils.HttpClient;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.TimeUtils;
@@ -313,7 +313,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
             topic.setVisibility(View.GONE);
         }
         if ("P".equals(dynamicBean.getFileType())) {
-            ImageLoader2.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
+            GlideUtils.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
             showPhotoPreview(onlyOneImage, 0, dynamicBean);
         } else {
             play.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                 }
             });
             if (dynamicBean.getPhotoUrl() != null && dynamicBean.getPhotoUrl().length() != 0) {
-                ImageLoader2.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
+                GlideUtils.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -356,7 +356,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                 }).start();
             }
         }
-        ImageLoader2.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
+        GlideUtils.load(ZimChatApplication.getInstance(), dynamicBean.getPhotoUrl(), onlyOneImage);
 
         if (dynamicBean.getIsLike().equals("Y")) {
             likeIcon.setBackgroundResource(R.drawable.img_052_p);

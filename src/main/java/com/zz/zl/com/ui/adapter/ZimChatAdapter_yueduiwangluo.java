@@ -21,7 +21,7 @@ import com.zz.zl.com.ui.activity.ZimAnchorDetailActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimKefuActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
-import com.zz.zl.com.utils.FileUtil2;
+import com.zz.zl.com.utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                                     helper.setText(R.id.tv_msg, "[\u8bed\u97f3]");//显示语音
 
                                 }
-                                if (FileUtil2.isPicture(currentRule.getContent())) {
+                                if (FileUtil.isPicture(currentRule.getContent())) {
                                     helper.setText(R.id.tv_msg, "[\u56fe\u7247]");
 
                                 }
@@ -135,7 +135,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                                     helper.setText(R.id.tv_msg, "[\u8bed\u97f3]");
 
                                 }
-                                if (FileUtil2.isPicture(currentRule.getContent()) && currentRule.getContent().startsWith("http")) {
+                                if (FileUtil.isPicture(currentRule.getContent()) && currentRule.getContent().startsWith("http")) {
                                     helper.setText(R.id.tv_msg, "[\u56fe\u7247]");
 
                                 }

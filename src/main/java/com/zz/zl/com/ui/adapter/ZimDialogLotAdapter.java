@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ZimDialogLotAdapter extends BaseQuickAdapter<ZimGirlBean,BaseViewHo
 
         helper.setText(R.id.item_dialog_tv,item.getName());
 
-        ImageLoader2.load(mContext,item.getPhotoUrl(),
+        GlideUtils.load(mContext,item.getPhotoUrl(),
                 (ImageView) helper.getView(R.id.item_dialog_iv));
 
         // Taps on item_lot_bx are delivered to the adapter's child-click listener, not to the item

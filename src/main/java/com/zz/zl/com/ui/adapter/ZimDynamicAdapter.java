@@ -39,7 +39,7 @@ import com.zz.zl.com.utils.AutoReplier;
 import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.db.DbHelper;
 import com.zz.zl.com.utils.JsonUtils;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.TimeUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.AppUtils;
@@ -264,7 +264,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
             holder.play.setVisibility(View.GONE);
             setDetailClick(holder.onlyOneImage, 0, bean);
             if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
-                ImageLoader2.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
+                GlideUtils.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
             }
         } else {
             holder.play.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                 openVideo(bean.getVideoUrl());
             });
             if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
-                ImageLoader2.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
+                GlideUtils.load(activity, bean.getPhotoUrl().split(",")[0], holder.onlyOneImage);
             }
         }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.entity.ZimDynamicListEntity;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeUtils;
 import com.zz.zl.com.utils.TimeDiff;
@@ -37,7 +37,7 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         ImageView imageView = helper.getView(com.zz.zl.com.R.id.item_iv);
         if (!TextUtils.isEmpty(item.getPhotoUrl())) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader2.load(mContext, item.getPhotoUrl(), imageView);
+            GlideUtils.load(mContext, item.getPhotoUrl(), imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -52,7 +52,7 @@ import com.zz.zl.com.ui.dialog.GiftDialog;
 import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
 import com.zz.zl.com.utils.db.MessageHiBean;
 import com.zz.zl.com.utils.db.DbHelper;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.RoundedCornersTransform;
@@ -385,7 +385,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         break;
                     case "pic":
                         holder.fl_container_r.setVisibility(View.VISIBLE);
-                        ImageLoader2.loadWithTransform(activity, holder.roundedTransform, ruleRecord.getContent(), holder.image_and_video_r);
+                        GlideUtils.loadWithTransform(activity, holder.roundedTransform, ruleRecord.getContent(), holder.image_and_video_r);
                         setImageClickPreview(holder.image_and_video_r,ruleRecord.getContent());
                         holder.play_r.setVisibility(View.GONE);
                         holder.textViewSelfMsg.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     }
                 } else if (isRemoteFileOf(message.getMessage(), ".jpg")||isRemoteFileOf(message.getMessage(), ".png")||isRemoteFileOf(message.getMessage(), ".jpeg")) {
                     holder.fl_container_r.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadWithTransform(activity, holder.roundedTransform, message.getMessage(), holder.image_and_video_r);
+                    GlideUtils.loadWithTransform(activity, holder.roundedTransform, message.getMessage(), holder.image_and_video_r);
                     setImageClickPreview(holder.image_and_video_r, message.getMessage());
                     holder.play_r.setVisibility(View.GONE);
                     holder.textViewSelfMsg.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             holder.ll_voice_l.setVisibility(View.GONE);
                             holder.fl_map_container.setVisibility(View.GONE);
                         } else {
-                            ImageLoader2.loadWithTransform(activity, holder.roundedTransform, ruleRecord.getContent(), holder.image_and_video_l);
+                            GlideUtils.loadWithTransform(activity, holder.roundedTransform, ruleRecord.getContent(), holder.image_and_video_l);
                             setImageClickPreview(holder.image_and_video_l, ruleRecord.getContent());
                             holder.play_l.setVisibility(View.GONE);
                             holder.textViewOtherMsg.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             // distance.
                             double length = Double.valueOf(arr[3]);
                             holder.title.setText(title);
-                            ImageLoader2.load(activity, mapurl, holder.mapImage);
+                            GlideUtils.load(activity, mapurl, holder.mapImage);
                             String distance = "";
                             // Distances above 1000 are shown in km. 2500 gives "2.5km"; 800 gives
                             // "800.0m" because a double is concatenated.
@@ -894,7 +894,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                 holder.ll_voice_l.setVisibility(View.GONE);
                                 holder.fl_map_container.setVisibility(View.GONE);
                             } else {
-                                ImageLoader2.loadWithTransform(activity, holder.roundedTransform, record.getContent(), holder.image_and_video_l);
+                                GlideUtils.loadWithTransform(activity, holder.roundedTransform, record.getContent(), holder.image_and_video_l);
                                 setImageClickPreview(holder.image_and_video_l, record.getContent());
                                 holder.play_l.setVisibility(View.GONE);
                                 holder.textViewOtherMsg.setVisibility(View.GONE);
@@ -965,7 +965,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                 String mapurl = arr[2];
                                 double length = Double.valueOf(arr[3]);
                                 holder.title.setText(title);
-                                ImageLoader2.load(activity, mapurl, holder.mapImage);
+                                GlideUtils.load(activity, mapurl, holder.mapImage);
                                 String distance = "";
                                 if (length > 1000) {
                                     distance = length / 1000 + "km";
@@ -1018,7 +1018,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     holder.fl_map_container.setVisibility(View.GONE);
                 } else if (isRemoteFileOf(message.getMessage(), ".jpg")||isRemoteFileOf(message.getMessage(), ".png")||isRemoteFileOf(message.getMessage(), ".jpeg")) {
                     holder.fl_container_l.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadWithTransform(activity, holder.roundedTransform, message.getMessage(), holder.image_and_video_l);
+                    GlideUtils.loadWithTransform(activity, holder.roundedTransform, message.getMessage(), holder.image_and_video_l);
                     setImageClickPreview(holder.image_and_video_l, message.getMessage());
                     holder.play_l.setVisibility(View.GONE);
                     holder.textViewOtherMsg.setVisibility(View.GONE);
@@ -1101,7 +1101,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         String mapurl = arr[2];
                         double length = Double.valueOf(arr[3]);
                         holder.title.setText(title);
-                        ImageLoader2.load(activity, mapurl, holder.mapImage);
+                        GlideUtils.load(activity, mapurl, holder.mapImage);
                         String distance = "";
                         if (length > 1000) {
                             distance = length / 1000 + "km";

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ZimShowImgAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // mContext is cast to Activity, so this list must be inflated from an Activity context.
-        ImageLoader2.load(mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
+        GlideUtils.load(mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
     }
 }

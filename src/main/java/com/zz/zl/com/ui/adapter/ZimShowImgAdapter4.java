@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.common.utils.DimenUtils;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 import com.zz.zl.com.utils.RoundedCornersTransform;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ZimShowImgAdapter4 extends BaseQuickAdapter<String, BaseViewHolder>
         RoundedCornersTransform transform = new RoundedCornersTransform(activity, DimenUtils.dpToPx(activity, 5.0F));
         // The delete icon is always shown here.
         iv_delete.setVisibility(View.VISIBLE);
-        ImageLoader2.loadWithTransform(mContext, transform,item, (ImageView) helper.getView(R.id.ivshowImg));
+        GlideUtils.loadWithTransform(mContext, transform,item, (ImageView) helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
         helper.addOnClickListener(R.id.iv_delete);
     }

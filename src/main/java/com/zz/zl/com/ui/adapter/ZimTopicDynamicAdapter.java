@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.entity.ZimTopicEntity;
-import com.zz.zl.com.utils.ImageLoader2;
+import com.zz.zl.com.utils.GlideUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ZimTopicDynamicAdapter extends BaseQuickAdapter<ZimTopicEntity.Data
         helper.setText(R.id.item_topic_tv, item.getName());
         Context context = mContext;
         // The 5 is passed as the corner value to the rounded loader.
-        ImageLoader2.loadRoundedImage(context, context, item.getBgPic(), (ImageView) helper.getView(R.id.item_topic_iv), 5);
+        GlideUtils.loadRoundedImage(context, context, item.getBgPic(), (ImageView) helper.getView(R.id.item_topic_iv), 5);
         // Clicks come from the tile container, not from the text or the image.
         helper.addOnClickListener(R.id.ll_topic);
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /** Pictures from addresses into views, with Glide. */
-public class ImageLoader2 {
+public class GlideUtils {
 
     public static void load(Context context, String url, ImageView view) {
         Glide.with(context).load(url).into(view);

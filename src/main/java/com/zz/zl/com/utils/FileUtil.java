@@ -3,7 +3,7 @@ package com.zz.zl.com.utils;
 import java.util.Locale;
 
 /** Kinds of files by their names. */
-public class FileUtil2 {
+public class FileUtil {
 
     public static boolean isPicture(String path) {
         if (path == null) {
