@@ -152,8 +152,6 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
         showStartBackground();
 
-        SpUtils.getBoolean(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
-
         loadSettingsThenFinish(() -> {
             startPagerService();
             //拉取设置数据
@@ -173,7 +171,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
         };
 
         Random random = new Random();
-        int index = random.nextInt(7);
+        int index = random.nextInt(backgroundImages.length);
         int backgroundImage = backgroundImages[index];
         startImageBg = findViewById(R.id.startImageBg);
 
@@ -225,7 +223,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
         //获取IMEI号
         String deviceId = ZimChatApplication.getDeviceIds(ZimChatApplication.getInstance())[0];
-        GirlRepository.lastState = deviceId;
+        GirlRepository.imei = deviceId;
 
         ZimChatApplication.getInstance().initRtcEngine();
 
@@ -260,7 +258,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
      */
     private void registerDevice() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("imei", GirlRepository.lastState);
+        params.put("imei", GirlRepository.imei);
         //渠道
         params.put("channel", "xiaomi_fjdsml");
         params.put("oaid", SpUtils.getString(this, "oaid", ""));
@@ -284,8 +282,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
      * @return
      */
     private boolean checkPermissions() {
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        if (SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -294,35 +291,35 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
                     Manifest.permission.READ_EXTERNAL_STORAGE
             };
 
-            boolean hasLocationPermission = true;
+            boolean hasAllPermissions = true;
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                hasLocationPermission = false;
+                hasAllPermissions = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                hasLocationPermission = false;
+                hasAllPermissions = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                hasLocationPermission = false;
+                hasAllPermissions = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                hasLocationPermission = false;
+                hasAllPermissions = false;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                    hasLocationPermission = false;
+                    hasAllPermissions = false;
             } else {
-                ZimChatApplication.defaultString = DeviceIdUtil.getDeviceId(this);
+                ZimChatApplication.deviceId = DeviceIdUtil.getDeviceId(this);
             }
-            if (!hasLocationPermission) {
+            if (!hasAllPermissions) {
                 requestPermissions(permissions); // one request for all that are missing
             }
-            return hasLocationPermission;
+            return hasAllPermissions;
         } else {
-            ZimChatApplication.defaultString = DeviceIdUtil.getDeviceId(this);
+            ZimChatApplication.deviceId = DeviceIdUtil.getDeviceId(this);
             return true;
         }
     }
@@ -475,11 +472,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (gps || network) {
-            return true;
-        } else {
-            return false;
-        }
+        return gps || network;
     }
 
     private void decideStartFlow() {
@@ -621,7 +614,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
             }
         };
 
-        ClickableSpan poilcySpan = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpedToWeb = true;
@@ -650,7 +643,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
         int startIndex2 = 39;
         int endIndex2 = 45;
-        span.setSpan(poilcySpan, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(policySpan, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#32c5f3"));
         span.setSpan(colorSpan2, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(span);
@@ -692,7 +685,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
         int startIndex4 = 212;
         int endIndex4 = 218;
 
-        ClickableSpan poilcySpan2 = new ClickableSpan() {
+        ClickableSpan policySpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpedToWeb = true;
@@ -713,7 +706,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
             }
         };
 
-        span.setSpan(poilcySpan2, startIndex4, endIndex4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(policySpan2, startIndex4, endIndex4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(Color.parseColor("#32c5f3"));
         span.setSpan(colorSpan4, startIndex4, endIndex4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(span);
@@ -755,7 +748,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
      * @param jump
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void voiceReceiver(ZimJumpEntity jump) {
+    public void onJump(ZimJumpEntity jump) {
 
         if (jump.isJump()) {
             login(true);
@@ -782,7 +775,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
                     if (isAgree) {
                         //同意授权
-                        ZimChatApplication.defaultString = DeviceIdUtil.getDeviceId(ZimStartActivity.this);
+                        ZimChatApplication.deviceId = DeviceIdUtil.getDeviceId(ZimStartActivity.this);
                         login(false);
 
                         startDataService();
@@ -790,7 +783,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
                         //拒绝授权判断其它位置有无权限
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                                 == PackageManager.PERMISSION_GRANTED) {
-                            ZimChatApplication.defaultString = DeviceIdUtil.getDeviceId(ZimStartActivity.this);
+                            ZimChatApplication.deviceId = DeviceIdUtil.getDeviceId(ZimStartActivity.this);
                         }
 
                         if (usePermission) {
@@ -932,12 +925,12 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
     /**
      * 推送通知被打开
      *
-     * @param s
-     * @param s1
-     * @param map
+     * @param title
+     * @param summary
+     * @param extraMap
      */
     @Override
-    protected void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
+    protected void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
 
     }
 }

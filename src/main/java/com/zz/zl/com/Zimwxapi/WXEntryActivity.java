@@ -26,7 +26,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        baseReq.getType();
     }
 
     @Override

@@ -6,17 +6,12 @@ import com.zz.zl.com.model.entity.ZimData;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimMessageActivity_yueduiwangluo;
 
-import java.util.HashMap;
 import java.util.List;
 
 public class AppConfig {
 
     private static AppConfig instance;
     public static List<ZimData> zimDataList;
-
-    static {
-        new HashMap<>();
-    }
 
     /**
      * Creates the instance on the first call only. The context goes to the constructor but is not
@@ -36,8 +31,7 @@ public class AppConfig {
     private void init() {
     }
 
-    public void onHomeItemClick(ZimHomeActivity_yueduiwangluo.ChatEventListener zimDataList) {
-        return;
+    public void onHomeItemClick(ZimHomeActivity_yueduiwangluo.ChatEventListener listener) {
     }
 
 

@@ -4,7 +4,6 @@ import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.utils.SpUtils;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -12,7 +11,7 @@ public class ChatReplies {
 
 
     public static String[] replies;
-    public static HashMap<String, String[]> replyMap = new HashMap();
+    public static HashMap<String, String[]> replyMap = new HashMap<>();
 
     private static String reply = "我很有兴趣赴约,怎么联系你。";
 
@@ -24,9 +23,9 @@ public class ChatReplies {
     public static String getRandomReply() {
 
         // Only the exact value "off" turns off random replies. A missing key defaults to "on".
-        String zim_auto_read = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on");
+        String permissionUse = SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on");
 
-        if (zim_auto_read.equals("off")){
+        if (permissionUse.equals("off")){
             return "你好可以认识一下吗?";
         }else {
 
@@ -56,9 +55,7 @@ public class ChatReplies {
 
     public static void buildReplies(int age, String address, String username){
 
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        Calendar now = Calendar.getInstance();
-        now.setTime(curDate);
+        Calendar now = Calendar.getInstance();//获取当前时间
         int year = now.get(Calendar.YEAR);
         // Birth year is the current year minus age, ignoring whether the birthday has passed this
         // year.

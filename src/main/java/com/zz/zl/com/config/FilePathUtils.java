@@ -38,12 +38,10 @@ public class FilePathUtils {
     }
 
     public static String getPath(Context context, Uri uri) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         String path;
 
-        // 19 is KitKat, the first level with DocumentsContract. Older versions query the uri
-        // directly.
-        if (sdkVersion >= 19) {
+        // KitKat is the first level with DocumentsContract. Older versions query the uri directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             path = getPathKitKat(context, uri);
         } else {
             path = getPathLegacy(context, uri);

@@ -14,11 +14,6 @@ public class GirlRepository {
 
     public static String channelName = "channel";
 
-    static {
-        new HashMap<>();
-        new HashMap<>();
-    }
-
     public static HashMap<String, Integer> countAdvertisement = new HashMap<>();
 
     public static List<ZimGirlBean> ZimGirlBeanList = new ArrayList<>();
@@ -77,5 +72,5 @@ public class GirlRepository {
     public static boolean isLogin = false;
     public static String onlineStateText = "";
     public static boolean onlineOnly = false;
-    public static String lastState = "";
+    public static String imei = "";
 }

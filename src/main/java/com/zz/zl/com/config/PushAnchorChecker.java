@@ -6,17 +6,9 @@ import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.service.ZimMyGirlPagerService_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
-import java.util.HashMap;
-
 public class PushAnchorChecker {
 
     public static String LastPushanchor = "";
-
-    static {
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-    }
 
 
     public static boolean isPushAnchor(String anchor){

@@ -8,10 +8,6 @@ import java.util.Map;
 
 public class SimulationConfig {
 
-    static {
-        new HashMap<>();
-    }
-
     public static Map<String,String> simulationList = new HashMap<>();
 
     /**

@@ -107,18 +107,18 @@ public class ZimImagePreviewDelActivity extends ZimImagePreviewBaseActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImageView deleteBtn = (ImageView) findViewById(R.id.btn_del);
+        ImageView deleteBtn = findViewById(R.id.btn_del);
         deleteBtn.setOnClickListener(this);
         deleteBtn.setVisibility(View.VISIBLE);
         topBar.findViewById(R.id.btn_back).setOnClickListener(this);
         countText.setText(getString(R.string.ip_preview_image_count, currentPosition + 1, imageItems.size()));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition on the visible page so a delete targets the image being
                 // shown.
-                currentPosition = i;
-                countText.setText(getString(R.string.ip_preview_image_count, i + 1, imageItems.size()));
+                currentPosition = position;
+                countText.setText(getString(R.string.ip_preview_image_count, position + 1, imageItems.size()));
             }
         });
 
@@ -163,11 +163,11 @@ public class ZimImagePreviewDelActivity extends ZimImagePreviewBaseActivity impl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_del) {
+        int id = v.getId();
+        if (id == R.id.btn_del) {
             showDeleteDialog();
 
-        } else if (i == R.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             onBackPressed();
         }
     }

@@ -72,27 +72,26 @@ public final class ApkDownloadListener extends FileDownloadListener {
     @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             // 下载失败关闭dialog
-            AppCompatActivity activity = this.activity;
             activity.runOnUiThread(() -> ApkDownloadListener.dismissDialog(updater));
             e.printStackTrace();
         }
 
     @Override
-        protected void paused(BaseDownloadTask task, int i, int i2) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Log.e("updater", "warn" + " + task");
         }
 
     @Override
-        protected void progress(BaseDownloadTask task, int i, int i2) {
-            Log.e(updater.getTag(), "progress" + ":" + i / i2 + " ");
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            Log.e(updater.getTag(), "progress" + ":" + soFarBytes / totalBytes + " ");
 
             // 更新进度
-            activity.runOnUiThread(() -> ApkDownloadListener.updateProgress(i, i2 , updater));
+            activity.runOnUiThread(() -> ApkDownloadListener.updateProgress(soFarBytes, totalBytes, updater));
         }
 
     @Override
         protected void started(BaseDownloadTask task) {
-            this.activity.runOnUiThread(() -> ApkDownloadListener.showDialog(updater));
+            activity.runOnUiThread(() -> ApkDownloadListener.showDialog(updater));
             super.started(task);
         }
 
@@ -105,7 +104,7 @@ public final class ApkDownloadListener extends FileDownloadListener {
         }
 
     @Override
-        protected void retry(BaseDownloadTask task, Throwable ex, int i, int i2) {
+        protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
         }
 
     @Override

@@ -31,7 +31,7 @@ public final class ApkUpdater {
     // In the app's own files, where no other app can replace the package before it is installed.
     private String apkPath = ZimChatApplication.getInstance().getFilesDir().getPath() + "/jytvikxiaomi_fjdsml.apk";
 
-    private String apkFilePath = apkPath + "xiaomi_fjdsml.apk";;
+    private String apkFilePath = apkPath + "xiaomi_fjdsml.apk";
     private final File apkFile = new File(apkFilePath);
 
     private Dialog dialog;
@@ -41,7 +41,7 @@ public final class ApkUpdater {
     private final void openInstallIntent(AppCompatActivity activity) {
         Uri apkUri = FileProvider.getUriForFile(ZimChatApplication.getInstance(), "com.jytvik.chat.fileProvider", apkFile);
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 必须添加该 Flag
@@ -63,7 +63,7 @@ public final class ApkUpdater {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (apkFile != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 24) { // Android 7.0+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(ZimChatApplication.getInstance(), "com.jytvik.chat.fileProvider", apkFile);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 关键：从非 Activity 的 Context 启动 Activity 必须加此 Flag
@@ -71,7 +71,7 @@ public final class ApkUpdater {
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
                     // 检查是否能安装未知来源
-                    if (Build.VERSION.SDK_INT >= 26) { // Android 8.0+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean canInstall = ZimChatApplication.getInstance().getPackageManager().canRequestPackageInstalls();
                         if (!canInstall) {
                             openInstallIntent(activity);

@@ -110,11 +110,11 @@ public class AutoReplier {
                 Log.i("is133", replyContent);
             }
         } else {
-            int[] qaPair = {RandomUtils.randomInt(0, 100), random.nextInt(100), random.nextInt(100)};
+            int[] chances = {RandomUtils.randomInt(0, 100), random.nextInt(100), random.nextInt(100)};
             String answer1;
             String answer2;
 
-            if (qaPair[1] < 50) {
+            if (chances[1] < 50) {
                 question = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1", "你是本地人吗？");
                 answer1 = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest1", "是的");
                 answer2 = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest2", "不是");
@@ -123,12 +123,12 @@ public class AutoReplier {
                 answer1 = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest1", "直男");
                 answer2 = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest2", "渣男");
             }
-            String answer = qaPair[2] < 50 ? answer1 : answer2;
+            String answer = chances[2] < 50 ? answer1 : answer2;
 
             SpUtils.putBoolean(ZimChatApplication.getInstance(), anchorId + question + "auction", true);
             AppUtils.saveMessage(context, question, "" + anchorId, AppUtils.getUserId(context), true);
 
-            if (qaPair[0] < 40) {
+            if (chances[0] < 40) {
                 scheduleMessage(isGirl, anchorId, question);
                 Log.i("is134", defaultMessage);
             } else {

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class RtmClientManager
 {
-    private final static String TAG = "OooO00o";
+    private final static String TAG = "RtmClientManager";
     private RtmClient client;
     private Context context;
     private List<RtmClientListener> listeners = new ArrayList<>();
@@ -71,31 +71,25 @@ public class RtmClientManager
                 // Image, file, media-progress, token and presence callbacks stop here and are not
                 // forwarded to listeners.
                 @Override
-                public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String s)
+                public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String peerId)
                 {
 
                 }
 
                 @Override
-                public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String s)
+                public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String peerId)
                 {
 
                 }
 
                 @Override
-                public void onMediaUploadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long
-
-                                                             l)
+                public void onMediaUploadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long requestId)
                 {
 
                 }
 
                 @Override
-                public void onMediaDownloadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress,
-
-
-
-                                                               long l)
+                public void onMediaDownloadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long requestId)
                 {
 
                 }
@@ -107,7 +101,7 @@ public class RtmClientManager
                 }
 
                 @Override
-                public void onPeersOnlineStatusChanged(Map<String, Integer> map)
+                public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus)
                 {
 
                 }

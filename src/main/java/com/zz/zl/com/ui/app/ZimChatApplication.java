@@ -68,8 +68,8 @@ public class ZimChatApplication extends MultiDexApplication {
     private RtcEngine rtcEngine;
     private AppSettings settings = new AppSettings();
     public static IWXAPI wxApi;
-    private List<Activity> activities = new LinkedList<Activity>();
-    public static String defaultString = "";
+    private List<Activity> activities = new LinkedList<>();
+    public static String deviceId = "";
 
     // 下拉刷新与上拉加载的默认样式
     static {
@@ -166,7 +166,7 @@ public class ZimChatApplication extends MultiDexApplication {
             CrashApi.getInstance().updateCustomInfo(bData);
             GirlRepository.channelName = channel;
             // Only the first element is ever filled. It is null if the device id lookup threw.
-            GirlRepository.lastState=getDeviceIds(getInstance())[0];
+            GirlRepository.imei=getDeviceIds(getInstance())[0];
         }else {
             GirlRepository.channelName = ChannelConfig.getChannel();
         }
@@ -178,10 +178,6 @@ public class ZimChatApplication extends MultiDexApplication {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Log.d(ZimChatApplication.class.getSimpleName(), "onActivityCreated") ;
-
-                if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class)) {
-
-                }
             }
 
             @Override
@@ -201,19 +197,11 @@ public class ZimChatApplication extends MultiDexApplication {
             @Override
             public void onActivityResumed(Activity activity) {
                 Log.d(ZimChatApplication.class.getSimpleName(), "onActivityResumed") ;
-                if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class))
-                {
-
-                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 Log.d(ZimChatApplication.class.getSimpleName(), "onActivityPaused") ;
-                if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class))
-                {
-
-                }
             }
 
             @Override
@@ -225,19 +213,11 @@ public class ZimChatApplication extends MultiDexApplication {
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class))
-                {
-
-                }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
-                if (activity.getClass().equals(ZimHomeActivity_yueduiwangluo.class))
-                {
-
-                }
             }
         });
     }

@@ -261,17 +261,14 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
     /** 视频模拟：获取主播信息后直接跳转视频通话界面 */
     private void fetchAnchorAndJump() {
 
-        OkHttpClient trustAllOkHttp = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
-        Request request;
+        OkHttpClient noProxyClient = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder httpBuilder = HttpUrl.parse("http://server.example/chatserver//api/anchor/fetch/get").newBuilder();
         httpBuilder.addQueryParameter("userid", userId);
         builder.url(httpBuilder.build());
-        request = builder.get().build();
+        Request request = builder.get().build();
 
-        trustAllOkHttp
-                .newBuilder()
-                .build()
+        noProxyClient
                 .newCall(request)
                 .enqueue(new okhttp3.Callback() {
                     @Override
@@ -350,17 +347,14 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
         Log.i("加强版模拟通话","文字模拟通话");
         appendLog("加强版模拟通话:" + "文字模拟通话");
 
-        OkHttpClient trustAllOkHttp = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
-        Request request;
+        OkHttpClient noProxyClient = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder httpBuilder = HttpUrl.parse("http://server.example/chatserver//api/anchor/fetch/get").newBuilder();
         httpBuilder.addQueryParameter("userid", userId);
         builder.url(httpBuilder.build());
-        request = builder.get().build();
+        Request request = builder.get().build();
 
-        trustAllOkHttp
-                .newBuilder()
-                .build()
+        noProxyClient
                 .newCall(request)
                 .enqueue(new okhttp3.Callback() {
                     @Override

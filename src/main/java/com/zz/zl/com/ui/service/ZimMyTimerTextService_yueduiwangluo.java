@@ -36,7 +36,7 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
 
     private final IBinder binder = new Binder();
 
-    private int fd = 0;
+    private int tickCount = 0;
     private RtmClient rtmClient;
 
     private RtmClientManager chatComponent;
@@ -50,7 +50,6 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
         chatComponent = ZimChatApplication.getInstance().getRtmManager();
         rtmClient = chatComponent.getClient();
 
-        int randomInt = ChannelConfig.randomInt(1, 4);
         tickHandler.sendEmptyMessage(1);
 
         return binder;
@@ -64,28 +63,25 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int randomInt = ChannelConfig.randomInt(60, 120);
-            if (fd!=0){
+            if (tickCount!=0){
                 fetchTextSimulation();
             }
             tickHandler.sendEmptyMessageDelayed(1, randomInt * 1000);
-            fd++;
+            tickCount++;
         }
     };
 
 
     /** 文字模拟：获取主播信息后向其发送「模拟通话」消息 */
     private void fetchTextSimulation() {
-        OkHttpClient trustAllOkHttp = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
-        Request request;
+        OkHttpClient noProxyClient = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder httpBuilder = HttpUrl.parse("http://server.example/chatserver/api/anchor/fetch/getTextSimulation").newBuilder();
         httpBuilder.addQueryParameter("userid", userId);
         builder.url(httpBuilder.build());
-        request = builder.get().build();
+        Request request = builder.get().build();
 
-        trustAllOkHttp
-                .newBuilder()
-                .build()
+        noProxyClient
                 .newCall(request)
                 .enqueue(new okhttp3.Callback() {
                     @Override
@@ -102,11 +98,11 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
 
 
                             if (JsonUtils.isJson(string)) {
-                                ZimMyTimerTextEntity zimAnchorUser = JSON.parseObject(string, ZimMyTimerTextEntity.class);
+                                ZimMyTimerTextEntity entity = JSON.parseObject(string, ZimMyTimerTextEntity.class);
 
-                                if (zimAnchorUser.getData()!=null && zimAnchorUser.getData().size()>0){
+                                if (entity.getData()!=null && entity.getData().size()>0){
 
-                                    ZimMyTimerTextEntity.DataBean dataBean = zimAnchorUser.getData().get(0);
+                                    ZimMyTimerTextEntity.DataBean dataBean = entity.getData().get(0);
 
 
 
