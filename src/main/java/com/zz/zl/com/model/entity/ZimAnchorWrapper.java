@@ -1,6 +1,9 @@
 package com.zz.zl.com.model.entity;
 
+import com.zz.zl.com.ui.entity.ZimChatPeopleEntity;
+
 import java.io.Serializable;
+import java.util.List;
 
 /** An anchor's profile as the server gives it, with what the profile screen adds to it. */
 public class ZimAnchorWrapper implements Serializable {
@@ -10,8 +13,8 @@ public class ZimAnchorWrapper implements Serializable {
     private String photo;
     private int age;
     private String personalSign;
-    private java.util.List<String> photoUrls;
-    private java.util.List<ZimVideo> videoUrls;
+    private List<String> photoUrls;
+    private List<ZimVideo> videoUrls;
     private String isAttention;
     private ZimDynamicBean dynamicBean;
     private String labelSelfEvaluation;
@@ -25,7 +28,7 @@ public class ZimAnchorWrapper implements Serializable {
     private String wantString;
     private String serialDescr;
     private int appNumber;
-    private com.zz.zl.com.ui.entity.ZimChatPeopleEntity chatBean;
+    private ZimChatPeopleEntity chatBean;
     private int city;
     private int chat;
 
@@ -39,10 +42,10 @@ public class ZimAnchorWrapper implements Serializable {
     public void setAge(int age) { this.age = age; }
     public String getPersonalSign() { return personalSign; }
     public void setPersonalSign(String personalSign) { this.personalSign = personalSign; }
-    public java.util.List<String> getPhotoUrls() { return photoUrls; }
-    public void setPhotoUrls(java.util.List<String> photoUrls) { this.photoUrls = photoUrls; }
-    public java.util.List<ZimVideo> getVideoUrls() { return videoUrls; }
-    public void setVideoUrls(java.util.List<ZimVideo> videoUrls) { this.videoUrls = videoUrls; }
+    public List<String> getPhotoUrls() { return photoUrls; }
+    public void setPhotoUrls(List<String> photoUrls) { this.photoUrls = photoUrls; }
+    public List<ZimVideo> getVideoUrls() { return videoUrls; }
+    public void setVideoUrls(List<ZimVideo> videoUrls) { this.videoUrls = videoUrls; }
     public String getIsAttention() { return isAttention; }
     public void setIsAttention(String isAttention) { this.isAttention = isAttention; }
     public ZimDynamicBean getDynamicBean() { return dynamicBean; }
@@ -69,8 +72,8 @@ public class ZimAnchorWrapper implements Serializable {
     public void setSerialDescr(String serialDescr) { this.serialDescr = serialDescr; }
     public int getAppNumber() { return appNumber; }
     public void setAppNumber(int appNumber) { this.appNumber = appNumber; }
-    public com.zz.zl.com.ui.entity.ZimChatPeopleEntity getChatBean() { return chatBean; }
-    public void setChatBean(com.zz.zl.com.ui.entity.ZimChatPeopleEntity chatBean) { this.chatBean = chatBean; }
+    public ZimChatPeopleEntity getChatBean() { return chatBean; }
+    public void setChatBean(ZimChatPeopleEntity chatBean) { this.chatBean = chatBean; }
     public int getCity() { return city; }
     public void setCity(int city) { this.city = city; }
     public int getChat() { return chat; }

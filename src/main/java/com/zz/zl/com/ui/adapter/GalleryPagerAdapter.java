@@ -19,7 +19,7 @@ import com.zz.zl.com.widget.ZimSmoothImageView;
  * Full-screen gallery pager in which each page is the image view itself.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
-    private static final String TAG = "com.zz.zl.com.ui.adapter.o0000";
+    private static final String TAG = "GalleryPagerAdapter";
 
     private String[] urls;
     private Activity activity;
@@ -72,7 +72,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // Tapping any page hides the pager and applies the fade transition.
         siv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (position == initialPosition) {
                     pager.setVisibility(View.GONE);
                     activity.overridePendingTransition(R.anim.fade_in_for_image, R.anim.fade_out_for_image);

@@ -46,7 +46,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         setupFragments(context);
     }
 
-    private android.content.Context context;
+    private Context context;
 
     private void setupFragments(Context context) {
 
@@ -54,8 +54,6 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         fragments.clear();
         fragments.add(homeFragment);
         fragments.add(peopleFragment);
-
-        SpUtils.getInt(context.getApplicationContext(), "vip", 0);
         fragments.add(dynamicFragment);
         fragments.add(messageFragment);
         fragments.add(myFragment);

@@ -21,9 +21,10 @@ import com.zz.zl.com.ui.activity.ZimAnchorDetailActivity_yueduiwangluo;
 import com.zz.zl.com.ui.activity.ZimKefuActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.message.ZimMsgRuleRecord;
+import com.zz.zl.com.utils.DateUtils;
 import com.zz.zl.com.utils.FileUtil;
+import com.zz.zl.com.utils.SpUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,6 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
     private int unreadCount;
     public ZimChatAdapter_yueduiwangluo(List<ZimMessageRecord> data) {
         super(data);
-        new ArrayList<>();
         addItemType(0, R.layout.item_message_record_yueduiwangluo);
         addItemType(1, R.layout.item_message_kefu_yueduiwangluo);
     }
@@ -58,9 +58,9 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                 }
 
                 if (item.getSendTime() != null && item.getSendTime().length() > 0) {//显示时间
-                    helper.setText(R.id.tv_date, com.zz.zl.com.utils.DateUtils.format("HH:mm:ss", Long.parseLong(item.getSendTime())));
+                    helper.setText(R.id.tv_date, DateUtils.format("HH:mm:ss", Long.parseLong(item.getSendTime())));
                 }
-                if (item.getFriendid() > 2 && item.getFriendid() < 1000000 && com.zz.zl.com.utils.SpUtils.getString(ZimChatApplication.getInstance(), item.getFriendid() + "MessageSpecialIds", String.valueOf(item.getFriendid())).equals(String.valueOf(item.getFriendid()))) {//friendid 大于2并且小于100万
+                if (item.getFriendid() > 2 && item.getFriendid() < 1000000 && SpUtils.getString(ZimChatApplication.getInstance(), item.getFriendid() + "MessageSpecialIds", String.valueOf(item.getFriendid())).equals(String.valueOf(item.getFriendid()))) {//friendid 大于2并且小于100万
                     helper.setGone(R.id.tv_msg, true);//是否展示信息
 
                     try {
@@ -199,12 +199,12 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
 
                 }
 
-                ImageView photoView = ((ImageView) helper.getView(R.id.photo));
+                ImageView photoView = helper.getView(R.id.photo);
                 Glide.with(ZimChatApplication.getInstance())
                         .load(item.getFriendPhoto())
                         .asBitmap()
                         .centerCrop()
-                        .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.photo)) {
+                        .into(new BitmapImageViewTarget(helper.getView(R.id.photo)) {
                             @Override
                             protected void setResource(Bitmap resource) {
 
@@ -222,7 +222,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                             return;
                         }
                         Intent intent;
-                        if (Long.valueOf(item.getFriendid())==2) {
+                        if (item.getFriendid()==2) {
                             //客服
                              intent = new Intent();
                             intent.setClass(mContext, ZimKefuActivity_yueduiwangluo.class);
@@ -240,8 +240,8 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
 
         //客服
             case 1:
-                ImageView photo = ((ImageView) helper.getView(R.id.photo));
-                TextView tv_msg= (TextView) helper.getView(R.id.tv_msg);
+                ImageView photo = helper.getView(R.id.photo);
+                TextView tv_msg= helper.getView(R.id.tv_msg);
                 tv_msg.setText(item.getContent());
                 if(unreadCount==0){
                     helper.getView(R.id.unread_num).setVisibility(View.INVISIBLE);
@@ -258,7 +258,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                         .load(R.drawable.ic_kefu)
                         .asBitmap()
                         .centerCrop()
-                        .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.photo)) {
+                        .into(new BitmapImageViewTarget(helper.getView(R.id.photo)) {
                             @Override
                             protected void setResource(Bitmap resource) {
 

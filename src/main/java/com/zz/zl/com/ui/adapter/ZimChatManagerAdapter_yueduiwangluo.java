@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.entity.ZimChatPeopleEntity;
 import com.zz.zl.com.utils.AppUtils;
+import com.zz.zl.com.utils.SpUtils;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ public class ZimChatManagerAdapter_yueduiwangluo extends BaseQuickAdapter<ZimCha
 
     @Override
     protected void convert(BaseViewHolder helper, ZimChatPeopleEntity item) {
-        if (Integer.parseInt(com.zz.zl.com.utils.SpUtils.getString(mContext, "type_" + item.getUserid(), "1")) != 1) {
-            item.setType(Integer.parseInt(com.zz.zl.com.utils.SpUtils.getString(mContext, "type_" + item.getUserid(), "1")));
+        if (Integer.parseInt(SpUtils.getString(mContext, "type_" + item.getUserid(), "1")) != 1) {
+            item.setType(Integer.parseInt(SpUtils.getString(mContext, "type_" + item.getUserid(), "1")));
         }
 
         if (item.getType() == 0) {
@@ -50,7 +51,7 @@ public class ZimChatManagerAdapter_yueduiwangluo extends BaseQuickAdapter<ZimCha
             helper.setImageResource(R.id.ivType, R.drawable.ny_yueduiwangluo);
         }
 
-        String s = com.zz.zl.com.utils.SpUtils.getString(mContext, "content_" + item.getUserid(), "");
+        String s = SpUtils.getString(mContext, "content_" + item.getUserid(), "");
         helper.setText(R.id.tvTypeName, AppUtils.getTypeName(item.getType()))
                 .setText(R.id.tvContentDate, item.getTime())
                 .setText(R.id.tvContentAddress, item.getAddress())

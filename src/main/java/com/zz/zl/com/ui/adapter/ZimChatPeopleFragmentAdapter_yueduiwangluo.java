@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
-import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimChatPeopleEntity;
 import com.zz.zl.com.utils.AppUtils;
+import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.TimeUtils;
 
@@ -24,13 +24,11 @@ public class ZimChatPeopleFragmentAdapter_yueduiwangluo extends BaseQuickAdapter
 
     public ZimChatPeopleFragmentAdapter_yueduiwangluo(List<ZimChatPeopleEntity> data) {
         super(R.layout.item_navappoint_recycler_yueduiwangluo, data);
-        com.zz.zl.com.utils.SpUtils.getString(ZimChatApplication.getInstance(), "permission.use", "on").equals("off");
-        com.zz.zl.com.utils.SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ZimChatPeopleEntity item) {
-        addressView = (TextView) helper.getView(R.id.tvAddress);
+        addressView = helper.getView(R.id.tvAddress);
         TimeDiff timeDiff = null;
         String timeReleaseSquare = item.getCreateTime();
         if (!TextUtils.isEmpty(timeReleaseSquare)) {
@@ -78,35 +76,35 @@ public class ZimChatPeopleFragmentAdapter_yueduiwangluo extends BaseQuickAdapter
                 .addOnClickListener(R.id.ivHeadPhoto)
                 .addOnClickListener(R.id.llayout);
 
-        ImageView viewById = helper.getView(R.id.ivHeadPhoto);
+        ImageView headPhoto = helper.getView(R.id.ivHeadPhoto);
 
-        String dists = com.zz.zl.com.utils.SpUtils.getString(mContext,
+        String dists = SpUtils.getString(mContext,
                 "appoint_" + item.getName() + "km" + item.getCreateTime(), "what");
         if (TextUtils.equals(dists, "what")) {
             float f = 8.0f + new Random().nextInt(15);
             DecimalFormat decimalFormat = new DecimalFormat("0.0");//一位小数
             String result = decimalFormat.format(f);
-            com.zz.zl.com.utils.SpUtils.putString(mContext,
+            SpUtils.putString(mContext,
                     "appoint_" + item.getName() + "km" + item.getCreateTime(), result + "km");
         }
 
         String imgUrl = item.getPhoto();
         if (imgUrl != null) {
-            AppUtils.loadImage(viewById, mContext, item.getPhoto());
+            AppUtils.loadImage(headPhoto, mContext, item.getPhoto());
         }
 
         Button mycommission = helper.getView(R.id.btnMyCommissioned);
-        String location = com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), "");
+        String location = SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), "");
         if (location.equals("")) {
             helper.setText(R.id.tvAddress,item.getAddress());
         } else {
-            helper.setText(R.id.tvAddress,com.zz.zl.com.utils.SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), ""));
+            helper.setText(R.id.tvAddress,SpUtils.getString(mContext, "location_" + item.getName() + "_" + item.getCreateTime(), ""));
         }
 
-        boolean answer = com.zz.zl.com.utils.SpUtils.getBoolean(mContext, "answer_" + item.getUserid() + item.getCreateTime(), false);
+        boolean answer = SpUtils.getBoolean(mContext, "answer_" + item.getUserid() + item.getCreateTime(), false);
         if (answer) {
             int i = (int) TimeUtils.getDurationSeconds(item.getCreateTime()) / 40;
-            com.zz.zl.com.utils.SpUtils.putInt(mContext, "appoint_index_" + item.getUserid(), i + 1);
+            SpUtils.putInt(mContext, "appoint_index_" + item.getUserid(), i + 1);
             mycommission.setBackgroundResource(R.drawable.shape_item_yuehui_btn2);
             mycommission.setText("已应约");
         } else {

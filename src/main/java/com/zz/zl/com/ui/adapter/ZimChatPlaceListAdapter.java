@@ -38,7 +38,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
         if (!item.isMe()) {
             //内容圆角显示
             Glide.with(mContext).load(item.getButy()[item.getImNum() + 1]).asBitmap().centerCrop().
-                    into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.item_place_im1)) {
+                    into(new BitmapImageViewTarget(helper.getView(R.id.item_place_im1)) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -49,7 +49,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                     });
         }
         Glide.with(mContext).load(item.getButy()[item.getImNum() + 2]).asBitmap().centerCrop().
-                into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.item_place_im2)) {
+                into(new BitmapImageViewTarget(helper.getView(R.id.item_place_im2)) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -59,7 +59,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
                     }
                 });
         Glide.with(mContext).load(item.getButy()[item.getImNum() + 3]).asBitmap().centerCrop().
-                into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.item_place_im3)) {
+                into(new BitmapImageViewTarget(helper.getView(R.id.item_place_im3)) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -86,7 +86,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
             // The photo URL comes from the "user" preferences, and "--" is used when none is
             // stored.
             Glide.with(mContext).load(mContext.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userphoto", "--"))
-                    .asBitmap().centerCrop().into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.item_place_im1)) {
+                    .asBitmap().centerCrop().into(new BitmapImageViewTarget(helper.getView(R.id.item_place_im1)) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -99,7 +99,7 @@ public class ZimChatPlaceListAdapter extends BaseQuickAdapter<ZimChatPlaceListEn
             ImageView ivWantLikePlace = helper.getView(R.id.ivWantLikePlace);
             // Parsed with Integer.valueOf, so the text must be a plain integer or this throws.
             String peopleNum = ((TextView) helper.getView(R.id.item_place_people_num)).getText().toString();
-            peopleNum = (Integer.valueOf(peopleNum) + 1 - 1) + "";
+            peopleNum = Integer.valueOf(peopleNum) + "";
             helper.setText(R.id.item_place_people_num, peopleNum);
             ivWantLikePlace.setImageResource(R.drawable.img_014_on);
             // The liked state is stored per place, under "heart_" plus the item id.

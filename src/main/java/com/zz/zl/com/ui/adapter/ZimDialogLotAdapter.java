@@ -1,7 +1,5 @@
 package com.zz.zl.com.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
@@ -21,7 +19,7 @@ public class ZimDialogLotAdapter extends BaseQuickAdapter<ZimGirlBean,BaseViewHo
         helper.setText(R.id.item_dialog_tv,item.getName());
 
         GlideUtils.load(mContext,item.getPhotoUrl(),
-                (ImageView) helper.getView(R.id.item_dialog_iv));
+                helper.getView(R.id.item_dialog_iv));
 
         // Taps on item_lot_bx are delivered to the adapter's child-click listener, not to the item
         // click listener.

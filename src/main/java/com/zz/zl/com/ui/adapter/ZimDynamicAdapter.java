@@ -65,7 +65,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
     private Context context;
     private boolean hideTopInfo = false;
     private SayHiListener listener;
-    private int likePattern[] = new int[]{0, 1, 1, 0, 0, 1, 1, 1, 0, 1};
+    private int[] likePattern = new int[]{0, 1, 1, 0, 0, 1, 1, 1, 0, 1};
     RecommendViewHolder lastHolder;
     private ChatSocket chatSocket;
 
@@ -88,8 +88,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                 .post(body)
                 .build();
 
-        OkHttpClient mOkHttpClient = client.newBuilder().build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -99,8 +98,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseBody;
-                responseBody = response.body().string();
+                String responseBody = response.body().string();
                 if (responseBody != null && responseBody.length() > 0) {
                     if (!JsonUtils.isValidJson(responseBody)) {
                         return;
@@ -121,19 +119,19 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
     private List<ZimDynamicBean> dynamicList = new ArrayList<>();
 
 
-    public ZimDynamicAdapter(DbHelper dbHelper, Activity activity, List<ZimDynamicBean> list, boolean hideTopInfo, Context _context) {
+    public ZimDynamicAdapter(DbHelper dbHelper, Activity activity, List<ZimDynamicBean> list, boolean hideTopInfo, Context context) {
         this.activity = activity;
         this.hideTopInfo = hideTopInfo;
-        context = _context;
+        this.context = context;
         if (list != null) {
             dynamicList = list;
         }
     }
 
-    public ZimDynamicAdapter(Activity activity, List<ZimDynamicBean> list, boolean hideTopInfo, Context _context) {
+    public ZimDynamicAdapter(Activity activity, List<ZimDynamicBean> list, boolean hideTopInfo, Context context) {
         this.activity = activity;
         this.hideTopInfo = hideTopInfo;
-        context = _context;
+        this.context = context;
         if (list != null) {
             dynamicList = list;
         }
@@ -183,15 +181,14 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                     boolean isSayHi1 = SpUtils.getBoolean(activity, "hi_" + bean.getUserid(), false);
                     Log.i("is1", ""+isSayHi1);
                     if (!isSayHi1) {
-                        String getreplies = ChatReplies.getRandomReply();
-                        if (TextUtils.isEmpty(getreplies)) {
-                            Log.i("is12", ""+getreplies);
+                        String reply = ChatReplies.getRandomReply();
+                        if (TextUtils.isEmpty(reply)) {
+                            Log.i("is12", ""+reply);
                             SpUtils.putBoolean(activity, "hi_" + bean.getUserid(), true);
                             return;
                         }
                         long friendid = bean.getUserid();
-                        String text = getreplies;
-                        Log.i("is13", text+"\t" + friendid);
+                        Log.i("is13", reply+"\t" + friendid);
                         new AutoReplier(context).replyToGirl(false, friendid, bean.getNickName(), bean.getPhoto());
                     }
                 });
@@ -284,7 +281,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                 holder.likeNum.setText((bean.getLikeNum() + 1) + "");
                 bean.setLikeNum(bean.getLikeNum()+1);
                 // Randomly decide whether a like by a non-VIP user is also sent over the chat socket
-                int a = random.nextInt(10);
+                int a = random.nextInt(likePattern.length);
                 if (likePattern[a]==0) {
                     boolean isVip = SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0) != 0;
                     if (!isVip) {

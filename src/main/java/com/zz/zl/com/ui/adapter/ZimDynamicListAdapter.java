@@ -14,14 +14,12 @@ import com.zz.zl.com.utils.TimeUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.AppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity.DataBean, BaseViewHolder> {
 
     public ZimDynamicListAdapter(List<ZimDynamicListEntity.DataBean> list) {
-        super(com.zz.zl.com.R.layout.item_dynamic_recycler_layout_yueduiwangluo, list);
-        new ArrayList<>();
+        super(R.layout.item_dynamic_recycler_layout_yueduiwangluo, list);
     }
 
 
@@ -30,11 +28,11 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         String name = SpUtils.getString(mContext.getApplicationContext(), "userName", "");
         String photo = SpUtils.getString(mContext.getApplicationContext(), "photoUrl", "");
         String age = SpUtils.getString(mContext.getApplicationContext(), "age", "");
-        AppUtils.loadAvatar((ImageView) helper.getView(com.zz.zl.com.R.id.ivDynamicPhoto), mContext, photo);
-        helper.setText(com.zz.zl.com.R.id.tvDynamicName, name)
-                .setText(com.zz.zl.com.R.id.tvDynamicAge, age)
-                .setText(com.zz.zl.com.R.id.tvDynamicContent, item.getContent());
-        ImageView imageView = helper.getView(com.zz.zl.com.R.id.item_iv);
+        AppUtils.loadAvatar(helper.getView(R.id.ivDynamicPhoto), mContext, photo);
+        helper.setText(R.id.tvDynamicName, name)
+                .setText(R.id.tvDynamicAge, age)
+                .setText(R.id.tvDynamicContent, item.getContent());
+        ImageView imageView = helper.getView(R.id.item_iv);
         if (!TextUtils.isEmpty(item.getPhotoUrl())) {
             imageView.setVisibility(View.VISIBLE);
             GlideUtils.load(mContext, item.getPhotoUrl(), imageView);
@@ -60,8 +58,8 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
                 }
             }
         }
-        helper.setText(com.zz.zl.com.R.id.tv_number, item.getCommentList().size() + "");
-        helper.setText(com.zz.zl.com.R.id.time, time)
-                .addOnClickListener(com.zz.zl.com.R.id.ll_dynamic);
+        helper.setText(R.id.tv_number, item.getCommentList().size() + "");
+        helper.setText(R.id.time, time)
+                .addOnClickListener(R.id.ll_dynamic);
     }
 }

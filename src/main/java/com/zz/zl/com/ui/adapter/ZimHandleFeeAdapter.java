@@ -10,14 +10,14 @@ import java.util.List;
 public class ZimHandleFeeAdapter extends BaseQuickAdapter<ZimHandFeeEntity, BaseViewHolder> {
 
     public ZimHandleFeeAdapter(List<ZimHandFeeEntity> list) {
-        super(com.zz.zl.com.R.layout.item_fee_recycler_yueduiwangluo, list);
+        super(R.layout.item_fee_recycler_yueduiwangluo, list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ZimHandFeeEntity item) {
 
-        helper.setText(com.zz.zl.com.R.id.nameText, item.getName())
-                .setText(com.zz.zl.com.R.id.infoText, item.getInfo());
+        helper.setText(R.id.nameText, item.getName())
+                .setText(R.id.infoText, item.getInfo());
 
     }
 }

@@ -120,33 +120,33 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
         return list.size();
     }
 
-static class RecommendViewHolder extends RecyclerView.ViewHolder {
-  @BindView(R.id.ic_img)
-  ImageView ic_img;
-  @BindView(R.id.photo)
-  ZimRoundRectImageView photo;
-  @BindView(R.id.name)
-  TextView name;
-  @BindView(R.id.top_info)
-  RelativeLayout topInfo;
-  @BindView(R.id.km_view)
-  RelativeLayout km_view;
-  @BindView(R.id.status)
-  TextView status;
-  @BindView(R.id.status_txt)
-  TextView status_txt;
-  @BindView(R.id.btn_layout)
-  RelativeLayout btn_layout;
-  @BindView(R.id.btn_layout_txt)
-  TextView btn_layout_txt;
-  @BindView(R.id.line)
-  RelativeLayout line;
-  @BindView(R.id.bottom_km)
-  TextView bottom_km;
+    static class RecommendViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ic_img)
+        ImageView ic_img;
+        @BindView(R.id.photo)
+        ZimRoundRectImageView photo;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.top_info)
+        RelativeLayout topInfo;
+        @BindView(R.id.km_view)
+        RelativeLayout km_view;
+        @BindView(R.id.status)
+        TextView status;
+        @BindView(R.id.status_txt)
+        TextView status_txt;
+        @BindView(R.id.btn_layout)
+        RelativeLayout btn_layout;
+        @BindView(R.id.btn_layout_txt)
+        TextView btn_layout_txt;
+        @BindView(R.id.line)
+        RelativeLayout line;
+        @BindView(R.id.bottom_km)
+        TextView bottom_km;
 
-  RecommendViewHolder(View itemView) {
-    super(itemView);
-    ButterKnife.bind(this, itemView);
-  }
-}
+        RecommendViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

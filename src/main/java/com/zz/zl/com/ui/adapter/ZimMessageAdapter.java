@@ -225,12 +225,12 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
      */
     private void setCallIcons(MyViewHolder holder) {
         Drawable drawableL_videoCall = activity.getResources().getDrawable(R.drawable.home_near_icon_videocall);
-        Drawable leftDrawableL_voiceCall = activity.getResources().getDrawable(R.drawable.voice_left_message);
-        Drawable leftDrawable = activity.getResources().getDrawable(R.drawable.voice_right_message);
+        Drawable drawableL_voiceCall = activity.getResources().getDrawable(R.drawable.voice_left_message);
+        Drawable drawableR_voiceCall = activity.getResources().getDrawable(R.drawable.voice_right_message);
         Drawable drawableR_videoCall = activity.getResources().getDrawable(R.drawable.home_near_icon_videocall_r);
         if (TextUtils.equals("voice", mediaType)) {
-            holder.call_r.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
-            holder.call_l.setCompoundDrawablesWithIntrinsicBounds(leftDrawableL_voiceCall, null, null, null);
+            holder.call_r.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableR_voiceCall, null);
+            holder.call_l.setCompoundDrawablesWithIntrinsicBounds(drawableL_voiceCall, null, null, null);
         } else if (TextUtils.equals("video", mediaType)) {
             holder.call_l.setCompoundDrawablesWithIntrinsicBounds(drawableL_videoCall, null, null, null);
             holder.call_r.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableR_videoCall, null);
@@ -248,7 +248,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 // The overload with a header map is the one used for network sources; the empty
                 // map adds no headers.
-                media.setDataSource(url.split(";")[0], new HashMap());
+                media.setDataSource(url.split(";")[0], new HashMap<>());
                 Bitmap bm = media.getFrameAtTime();
                 Message message = new Message();
                 message.what = position;
@@ -399,10 +399,10 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         holder.mTextReminder.setVisibility(View.VISIBLE);
                         break;
                     case "voice":
-                        String videoUrl = ruleRecord.getContent();
+                        String voiceUrl = ruleRecord.getContent();
                         // An empty URL returns without touching the voice views.
-                        if (videoUrl.isEmpty()) return;
-                        bindRightVoice(holder, videoUrl);
+                        if (voiceUrl.isEmpty()) return;
+                        bindRightVoice(holder, voiceUrl);
                         break;
                     case "call":
                         holder.call_r.setVisibility(View.VISIBLE);
@@ -482,9 +482,9 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             holder.photo_r.setVisibility(View.GONE);
                             break;
                         case "voice":
-                            String videoUrl = record.getContent();
-                            if (videoUrl.isEmpty()) return;
-                            bindRightVoice(holder, videoUrl);
+                            String voiceUrl = record.getContent();
+                            if (voiceUrl.isEmpty()) return;
+                            bindRightVoice(holder, voiceUrl);
                             break;
                         case "call":
                             holder.call_r.setVisibility(View.VISIBLE);
@@ -564,9 +564,9 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     holder.voice_r.setVisibility(View.GONE);
                     holder.ll_voice_r.setVisibility(View.GONE);
                 } else if ((message.getMessage().contains(".mp3") && message.getMessage().contains("http"))) {
-                    String videoUrl = message.getMessage();
-                    if (videoUrl.isEmpty()) return;
-                    bindRightVoice(holder, videoUrl);
+                    String voiceUrl = message.getMessage();
+                    if (voiceUrl.isEmpty()) return;
+                    bindRightVoice(holder, voiceUrl);
                 } else if (message.getMessage().contains("#取消y#") || message.getMessage().contains("#拒绝y#") || message.getMessage().contains("#通话时长y#")
                         || message.getMessage().contains("#取消s#") || message.getMessage().contains("#拒绝s#") || message.getMessage().contains("#通话时长s#")
                         || message.getMessage().contains("语音请求") || message.getMessage().contains("#通话时长#") || message.getMessage().contains("#未接听s#")

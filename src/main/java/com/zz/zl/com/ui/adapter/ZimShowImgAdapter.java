@@ -1,8 +1,5 @@
 package com.zz.zl.com.ui.adapter;
 
-import android.app.Activity;
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
@@ -21,8 +18,7 @@ public class ZimShowImgAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // mContext is cast to Activity, so this list must be inflated from an Activity context.
-        GlideUtils.load(mContext, item, (ImageView) helper.getView(R.id.ivshowImg));
+        GlideUtils.load(mContext, item, helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
     }
 }

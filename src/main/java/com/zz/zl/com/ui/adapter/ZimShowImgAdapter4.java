@@ -30,13 +30,13 @@ public class ZimShowImgAdapter4 extends BaseQuickAdapter<String, BaseViewHolder>
         RoundedCornersTransform transform = new RoundedCornersTransform(activity, DimenUtils.dpToPx(activity, 5.0F));
         // The delete icon is always shown here.
         iv_delete.setVisibility(View.VISIBLE);
-        GlideUtils.loadWithTransform(mContext, transform,item, (ImageView) helper.getView(R.id.ivshowImg));
+        GlideUtils.loadWithTransform(mContext, transform,item, helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
         helper.addOnClickListener(R.id.iv_delete);
     }
 
     Activity activity;
-    public void setActivity(Activity ac) {
-        this.activity=ac;
+    public void setActivity(Activity activity) {
+        this.activity=activity;
     }
 }

@@ -1,8 +1,5 @@
 package com.zz.zl.com.ui.adapter;
 
-import android.content.Context;
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zz.zl.com.R;
@@ -22,9 +19,8 @@ public class ZimTopicDynamicAdapter extends BaseQuickAdapter<ZimTopicEntity.Data
     @Override
     protected void convert(BaseViewHolder helper, ZimTopicEntity.DataBean item) {
         helper.setText(R.id.item_topic_tv, item.getName());
-        Context context = mContext;
         // The 5 is passed as the corner value to the rounded loader.
-        GlideUtils.loadRoundedImage(context, context, item.getBgPic(), (ImageView) helper.getView(R.id.item_topic_iv), 5);
+        GlideUtils.loadRoundedImage(mContext, mContext, item.getBgPic(), helper.getView(R.id.item_topic_iv), 5);
         // Clicks come from the tile container, not from the text or the image.
         helper.addOnClickListener(R.id.ll_topic);
 

@@ -1,5 +1,7 @@
 package com.zz.zl.com.ui.entity;
 
+import java.util.List;
+
 /** The user's own moments. */
 public class ZimDynamicListEntity {
 
@@ -9,7 +11,7 @@ public class ZimDynamicListEntity {
         private String content;
         private String photoUrl;
         private String createTime;
-        private java.util.List<ZimCommentTalkEntity> commentList;
+        private List<ZimCommentTalkEntity> commentList;
 
         public String getContent() { return content; }
         public void setContent(String content) { this.content = content; }
@@ -17,7 +19,7 @@ public class ZimDynamicListEntity {
         public void setPhotoUrl(String photoUrl) { this.photoUrl = photoUrl; }
         public String getCreateTime() { return createTime; }
         public void setCreateTime(String createTime) { this.createTime = createTime; }
-        public java.util.List<ZimCommentTalkEntity> getCommentList() { return commentList; }
-        public void setCommentList(java.util.List<ZimCommentTalkEntity> commentList) { this.commentList = commentList; }
+        public List<ZimCommentTalkEntity> getCommentList() { return commentList; }
+        public void setCommentList(List<ZimCommentTalkEntity> commentList) { this.commentList = commentList; }
     }
 }

@@ -1,10 +1,12 @@
 package com.zz.zl.com.ui.entity;
 
+import java.io.Serializable;
+
 /** The topics of the feed. */
 public class ZimTopicEntity {
 
     /** A topic. */
-    public static class DataBean implements java.io.Serializable {
+    public static class DataBean implements Serializable {
 
         private long id;
         private String name;
