@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.model.entity.ZimEventBean;
 import com.zz.zl.com.utils.HttpCallback;
+import com.zz.zl.com.utils.JsonUtils;
 
 /**
  * 查询主播在线状态后发起通话
@@ -44,7 +45,7 @@ class OnlineStateCallback implements HttpCallback {
     public void onSuccess(String res) {
 
         Log.e("消息界面主播在线状态接口===", "res : " + res);
-        if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+        if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
             JSONObject jsonObject = JSON.parseObject(res);
             int code = jsonObject.getInteger("code");
             String rtmState = jsonObject.getString("rtmState");

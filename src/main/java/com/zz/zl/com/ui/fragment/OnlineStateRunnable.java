@@ -27,9 +27,6 @@ class OnlineStateRunnable implements Runnable {
     public void run() {
 
         if (onlineState != null && (onlineState.equals("在线") || onlineState.equals("上线"))) {
-            if (rtmState != null) {
-                rtmState.equals("Y");
-            }
             String channelName = SpUtils.getString(callback.fragment.getContext(), "userid", "");
             String userName = SpUtils.getString(callback.fragment.getContext(), "userName", "");
             String photo = SpUtils.getString(callback.fragment.getContext(), "photoUrl", "");

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.HttpCallback;
+import com.zz.zl.com.utils.JsonUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,8 +31,8 @@ class VoiceListCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String res) {
-        Log.d("ZimNavHomeFragment", "onResponse: ---" + res.toString());
-        if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+        Log.d("ZimNavHomeFragment", "onResponse: ---" + res);
+        if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
             JSONObject jsonObject = JSON.parseObject(res);
             if (jsonObject.getString("data") != null) {
                 if (jsonObject.getString("data").length() > 0) {

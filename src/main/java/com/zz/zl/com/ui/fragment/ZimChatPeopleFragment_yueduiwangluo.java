@@ -130,8 +130,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
             chatList = new ArrayList<>();
             chatList.add(entity);
         }
-        String toJSONString = JSON.toJSONString(chatList);
-        SpUtils.putString(ZimChatApplication.getInstance(), "ChatListData", toJSONString);
+        SpUtils.putString(ZimChatApplication.getInstance(), "ChatListData", JSON.toJSONString(chatList));
     }
 
 
@@ -154,11 +153,10 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
         chatPeopleList.get(index).setShow(true);
         chatPeopleList.get(index).setIndex(index);
         LatLonPoint latLonPoint = new LatLonPoint(loc_lat, loc_long);
-        int page = 0;
         poiQuery = new PoiSearch.Query(text, "", "");
         poiQuery.setPageSize(20);
         // Asks for the first page (0) of at most 20 results. One of them is picked at random.
-        poiQuery.setPageNum(page);
+        poiQuery.setPageNum(0);
         PoiResult result = null;
         // When the fragment is detached, no search runs and result stays null, so the address
         // comes from addressPool.
@@ -238,8 +236,8 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
                 if (cityName != null) {
                     cityName = cityName.trim();
                     if (!cityName.equals("")) {
-                    city.setText(cityName + "-女");
-                }
+                        city.setText(cityName + "-女");
+                    }
                 }
             }
         }
@@ -253,7 +251,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
             "走走看", " 地点你来定", "随便", "到时候再定呗", "我不挑看你啦", " 方便点的地方", "你决定", "哪里都想去",
             "可以商量一下", "见面商量", "线上聊聊看再定"};
 
-    private List<String> addressPool = new ArrayList<String>();
+    private List<String> addressPool = new ArrayList<>();
     public AMapLocationClient locationClient = null;
     public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
@@ -281,7 +279,6 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
 
                 try {
                     dataLoading = true;
-                    String searchText = new String();
                     for (int i = 0; i < chatPeopleList.size(); i++) {
                         // Waits 80 ms before every entry, skipped ones included. With 30 entries
                         // that adds about 2.4 s to a pass, on top of the searches.
@@ -345,8 +342,7 @@ public class ZimChatPeopleFragment_yueduiwangluo extends Fragment implements Zim
      * IllegalArgumentException for 0 or less. For example, randomIndex(7) + 1 gives 1 to 7.
      */
     public int randomIndex(int len) {
-        int index = new Random().nextInt(len);
-        return index;
+        return new Random().nextInt(len);
     }
 
     public AMapLocationClientOption locationOption = null;

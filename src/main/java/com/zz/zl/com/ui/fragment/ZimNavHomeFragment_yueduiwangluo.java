@@ -30,7 +30,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -48,7 +47,6 @@ import com.zz.zl.com.R;
 import com.zz.zl.com.config.ChannelConfig;
 import com.zz.zl.com.config.ChatReplies;
 import com.zz.zl.com.config.GirlRepository;
-import com.zz.zl.com.config.RecyclerViewBugLayoutManager;
 import com.zz.zl.com.config.SimulationConfig;
 import com.zz.zl.com.event.FlagHolder;
 import com.zz.zl.com.event.IntHolder;
@@ -72,6 +70,8 @@ import com.zz.zl.com.utils.DelayedMessageWriter;
 import com.zz.zl.com.utils.AutoReplier;
 import com.zz.zl.com.utils.IpUtils;
 import com.zz.zl.com.utils.HttpClient;
+import com.zz.zl.com.utils.JsonUtils;
+import com.zz.zl.com.utils.PermissionUtils;
 import com.zz.zl.com.utils.SocketMessageHelper;
 import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.RandomUtils;
@@ -153,9 +153,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     ZimRealAnchorIdEntity.DataBean anchorData = new ZimRealAnchorIdEntity.DataBean();
     Handler handler = new Handler();
 
-    @SuppressLint("WrongConstant")
     private void initViews() {
-        new RecyclerViewBugLayoutManager(getContext()).setOrientation(OrientationHelper.HORIZONTAL);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableAutoLoadMore(false);
@@ -166,7 +164,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         mRecyclerView.setLayoutManager(mLayoutManager);
         GirlRepository.ZimGirlBeanList = girlList;
         adapter = new ZimHomeAdapter(this, isVip, girlList, false, getActivity());
-        adapter.setLocationGranted(new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity()));
+        adapter.setLocationGranted(new PermissionUtils.PermissionChecker().isGranted(getActivity()));
         adapter.setCallClickListener(this);
         adapter.setHiClickListener(this);
         mRecyclerView.setAdapter(adapter);
@@ -183,18 +181,14 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         });
         loadTopList();
 
-        if (!new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (!new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             showLocationDialog();
         }
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (refreshLayout.isRefreshing()) {
-                    return true;
-                } else {
-                    return false;
-                }
+                return refreshLayout.isRefreshing();
             }
         });
     }
@@ -215,7 +209,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
             @Override
             public void onSuccess(String res) {
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
 
                     String data = jsonObject.getString("data");
@@ -256,11 +250,11 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         }
         ZimSocketPayload payload = new ZimSocketPayload();
         payload.setType("init_default");
-        String score_dialogue = JSON.toJSONString(payload);
+        String content = JSON.toJSONString(payload);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", SpUtils.getString(ZimChatApplication.getInstance(), "userid", ""));
-        map.put("content", score_dialogue);
+        map.put("content", content);
         HttpClient.getInstance().post("http://chat.example/chatserver//api/msg/push/record/init", map, new HttpCallback() {
             @Override
             public void onError(String error) {
@@ -288,9 +282,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     }
 
     private void requestLocationPermissions(String[] permissions) {
-        ActivityCompat.requestPermissions(getActivity(),
-
-                permissions, REQUEST_LOCATION_PERMISSION);
+        ActivityCompat.requestPermissions(getActivity(), permissions, REQUEST_LOCATION_PERMISSION);
     }
 
     private void loadAnchorList(boolean isLoadMore) {
@@ -320,8 +312,8 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
             @Override
             public void onSuccess(String res) {
-                Log.d("ZimNavHomeFragment", "onResponse: " + res.toString());
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                Log.d("ZimNavHomeFragment", "onResponse: " + res);
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
                         List<ZimGirlBean> girlBeanList = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
@@ -352,7 +344,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                         for (int i = 0; i < girlList.size(); i++) {
                             if (!(!girlList.get(i).getAnchorType().equals("voice") &&
                                     !girlList.get(i).getAnchorType().equals("video"))) {
-                                boolean is100Percent = false;
+                                boolean undecided = false;
                                 if (randomShowKmMap.size() > 0) {
                                     //判断集合中是否有key是否相等
                                     Set<String> randomSet = randomShowKmMap.keySet();
@@ -361,16 +353,16 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                         String key = it.next();
                                         if (String.valueOf(girlList.get(i).getUserid()).equals(key)) {
                                             girlList.get(i).setRandomShowKm(randomShowKmMap.get(key));
-                                            is100Percent = false;
+                                            undecided = false;
                                             break;
                                         } else {
-                                            is100Percent = true;
+                                            undecided = true;
                                         }
                                     }
                                 } else {
-                                    is100Percent = true;
+                                    undecided = true;
                                 }
-                                if (is100Percent) {
+                                if (undecided) {
                                     if (RandomUtils.randomInt(0, 100) <= 20) {
                                         randomShowKmMap.put(String.valueOf(girlList.get(i).getUserid()), false);
                                         girlList.get(i).setRandomShowKm(false);
@@ -412,8 +404,8 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
             @Override
             public void onSuccess(String res) {
-                Log.d("ZimNavHomeFragment", "onResponse: " + res.toString());
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                Log.d("ZimNavHomeFragment", "onResponse: " + res);
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
 
@@ -431,7 +423,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                 for (int i = 0; i < girlBeanList.size(); i++) {
                                     if (!(!girlBeanList.get(i).getAnchorType().equals("voice") &&
                                             !girlBeanList.get(i).getAnchorType().equals("video"))) {
-                                        boolean is100Percent = false;
+                                        boolean undecided = false;
                                         if (randomShowKmMap.size() > 0) {
                                             //判断集合中是否有key是否相等
                                             Set<String> randomSet = randomShowKmMap.keySet();
@@ -440,16 +432,16 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                                 String key = it.next();
                                                 if (String.valueOf(girlBeanList.get(i).getUserid()).equals(key)) {
                                                     girlBeanList.get(i).setRandomShowKm(randomShowKmMap.get(key));
-                                                    is100Percent = false;
+                                                    undecided = false;
                                                     break;
                                                 } else {
-                                                    is100Percent = true;
+                                                    undecided = true;
                                                 }
                                             }
                                         } else {
-                                            is100Percent = true;
+                                            undecided = true;
                                         }
-                                        if (is100Percent) {
+                                        if (undecided) {
                                             if (RandomUtils.randomInt(0, 100) <= 20) {
                                                 randomShowKmMap.put(String.valueOf(girlBeanList.get(i).getUserid()), false);
                                                 girlBeanList.get(i).setRandomShowKm(false);
@@ -508,11 +500,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
         EventBus.getDefault().register(this);
 
-        if (SpUtils.getInt(getActivity(), "vip", 0) == 0) {
-            isVip = false;
-        } else {
-            isVip = true;
-        }
+        isVip = SpUtils.getInt(getActivity(), "vip", 0) != 0;
 
         mTextType.setVisibility(SpUtils.getInt(getActivity(), "vip", 0) == 0 ? View.GONE : View.VISIBLE);
         mImgType.setVisibility(SpUtils.getInt(getActivity(), "vip", 0) == 0 ? View.GONE : View.VISIBLE);
@@ -552,7 +540,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
     public void onGetMessage(ListHolder message) {
         if (!messageHandled) {
             messageHandled = true;
-            adapter.setLocationGranted(new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity()));
+            adapter.setLocationGranted(new PermissionUtils.PermissionChecker().isGranted(getActivity()));
             adapter.notifyDataSetChanged();
             if (ChatSocket.instance != null) {
                 if (!SpUtils.getString(ZimChatApplication.getInstance(), "robot.run", "off").equals("off"))
@@ -609,7 +597,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         }
 
 
-        if (permissionGranted && new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (permissionGranted && new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             EventBus.getDefault().post(new ListHolder());
         }
         permissionGranted = false;
@@ -632,24 +620,24 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
     public void onItemClicked(int position) {
 
-        if (new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             if (girlList.get(position).getAnchorType().equals("voice")) {
-                Intent intent2 = new Intent(getActivity(), ZimMessageActivity_yueduiwangluo.class);
-                intent2.putExtra("friendId", "" + girlList.get(position).getUserid());
-                intent2.putExtra("chatMode", true);
-                intent2.putExtra("targetName", girlList.get(position).getName());
-                intent2.putExtra("userId", "" + girlList.get(position).getUserid());
-                intent2.putExtra("photoUrl", girlList.get(position).getPhotoUrl());
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), ZimMessageActivity_yueduiwangluo.class);
+                intent.putExtra("friendId", "" + girlList.get(position).getUserid());
+                intent.putExtra("chatMode", true);
+                intent.putExtra("targetName", girlList.get(position).getName());
+                intent.putExtra("userId", "" + girlList.get(position).getUserid());
+                intent.putExtra("photoUrl", girlList.get(position).getPhotoUrl());
+                startActivity(intent);
             } else {
-                Intent intent2 = new Intent(activity, ZimMessageActivity_yueduiwangluo.class);
-                intent2.putExtra("friendId", "" + girlList.get(position).getUserid());
-                intent2.putExtra("chatMode", true);
-                intent2.putExtra("targetName", girlList.get(position).getName());
-                intent2.putExtra("userId", "" + SpUtils.getString(getContext(), "userid", ""));
-                intent2.putExtra("photoUrl", girlList.get(position).getPhotoUrl());
-                intent2.putExtra("special_photoUrl", girlList.get(position).getPhotoUrl());
-                startActivity(intent2);
+                Intent intent = new Intent(activity, ZimMessageActivity_yueduiwangluo.class);
+                intent.putExtra("friendId", "" + girlList.get(position).getUserid());
+                intent.putExtra("chatMode", true);
+                intent.putExtra("targetName", girlList.get(position).getName());
+                intent.putExtra("userId", "" + SpUtils.getString(getContext(), "userid", ""));
+                intent.putExtra("photoUrl", girlList.get(position).getPhotoUrl());
+                intent.putExtra("special_photoUrl", girlList.get(position).getPhotoUrl());
+                startActivity(intent);
             }
         } else {
             showLocationDialog();
@@ -658,7 +646,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
     @Override
     public void onCallItem(int position) {
-        if (new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             if (girlList.size() > 0) {
                 checkRtmState(girlList.get(position).getUserid(), girlList.get(position).getPhotoUrl(), girlList.get(position).getName(), true);
             }
@@ -671,7 +659,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
     @Override
     public void onGreetItem(int position) {
-        if (new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             if (!popupShowing) {
                 boolean greeted = SpUtils.getBoolean(ZimChatApplication.getInstance(), "hi_" + girlList.get(position).getUserid(), false);
                 if (!TextUtils.isEmpty(ChatReplies.getRandomReply())) {
@@ -697,7 +685,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
     @Override
     public void onGreetItemSimple(int position) {
-        if (new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             if (!popupShowing) {
                 boolean greeted = SpUtils.getBoolean(ZimChatApplication.getInstance(), "hi_" + girlList.get(position).getUserid(), false);
                 if (!TextUtils.isEmpty(ChatReplies.getRandomReply())) {
@@ -799,7 +787,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
             @Override
             public void onSuccess(String res) {
                 Log.e("数据打印", "isFirstGirlPager" + "-onResponse");
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     if (jsonObject.getString("data") != null) {
                         handler.post(() -> {
@@ -816,11 +804,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                 ZimBoyRegisterActivity_yueduiwangluo.registerFlag = true;
                                 //刷新时间
 
-                                Date currentTime = new Date();
-
-                                long time = currentTime.getTime();
-                                String format = String.valueOf(time);
-                                SpUtils.putString(ZimChatApplication.getInstance(), "topic_show_time", format);
+                                SpUtils.putString(ZimChatApplication.getInstance(), "topic_show_time", String.valueOf(new Date().getTime()));
 
                                 topList.clear();
 
@@ -883,7 +867,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
 
             @Override
             public void onSuccess(String res) {
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     runOnUiThread(() -> {
                         try {
                             JSONObject jsonObject = JSON.parseObject(res);
@@ -893,8 +877,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                 return;
                             }
 
-                            Boolean b = Boolean.valueOf(result);
-                            if (b) {
+                            if (Boolean.parseBoolean(result)) {
 
                                 if (SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0) == 0) {
                                     tiyan.setVisibility(View.VISIBLE);
@@ -934,32 +917,32 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
         String userName = SpUtils.getString(getContext(), "userName", "");
         String photoUrl = SpUtils.getString(getContext(), "photoUrl", "");
         String friendid = bean.getUserid() + "";
-        ZimEventBean bean2 = new ZimEventBean();
-        bean2.setSenderid(userid);
-        bean2.setSenderName(userName);
-        bean2.setSenderPhoto(photoUrl);
+        ZimEventBean event = new ZimEventBean();
+        event.setSenderid(userid);
+        event.setSenderName(userName);
+        event.setSenderPhoto(photoUrl);
         if (bean.getAnchorType().equals("video")) {
-            bean2.setType("视频");
+            event.setType("视频");
             if (coinCount < 500) {
                 Toast.makeText(ZimChatApplication.getInstance(), "您的余额不足", Toast.LENGTH_SHORT).show();
                 return;
             }
 
         } else {
-            bean2.setType("语音");
+            event.setType("语音");
             if (coinCount < 300) {
                 Toast.makeText(ZimChatApplication.getInstance(), "您的余额不足", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
-        if (new com.zz.zl.com.utils.PermissionUtils.PermissionChecker().isGranted(getActivity())) {
+        if (new PermissionUtils.PermissionChecker().isGranted(getActivity())) {
             Log.e("ZimNavHomeFragment", "requestCall: " + SpUtils.getString(ZimChatApplication.getInstance(), bean.getUserid() + "MessageSpecialIds", String.valueOf(bean.getUserid())));
             Log.e("ZimNavHomeFragment", "requestCall: bean2.getUserid()===" + bean.getUserid());
             if (!SpUtils.getString(ZimChatApplication.getInstance(), bean.getUserid() + "MessageSpecialIds", String.valueOf(bean.getUserid())).equals(String.valueOf(bean.getUserid()))) {
                 //检查主播是否在线
                 bean.setUserid(Long.valueOf(SpUtils.getString(ZimChatApplication.getInstance(), bean.getUserid() + "MessageSpecialIds", "0")));
-                checkRtmState(bean.getUserid(), bean.getPhotoUrl(), bean.getName(), bean2.getType().equals("视频"));
+                checkRtmState(bean.getUserid(), bean.getPhotoUrl(), bean.getName(), event.getType().equals("视频"));
             } else {
                 requestRealAnchor(String.valueOf(bean.getUserid()), bean.getName(), bean.getPhotoUrl(), bean.getName());
             }
@@ -980,7 +963,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
             @Override
             public void onSuccess(String res) {
                 Log.d("ZimNavHomeFragment", "res : " + res);
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
@@ -1119,7 +1102,7 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
             public void onSuccess(String res) {
 
                 Log.e("消息界面主播在线状态接口===", "res : " + res);
-                if (res != null && res.length() > 0 && com.zz.zl.com.utils.JsonUtils.isJson(res)) {
+                if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
@@ -1149,9 +1132,6 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                                     || !onlineState.equals("在线") && !onlineState.equals("上线"))) {
                                 Toast.makeText(getActivity(), "当前用户离线或忙碌", Toast.LENGTH_SHORT).show();
                                 return;
-                            }
-                            if (rtmState != null) {
-                                rtmState.equals("Y");
                             }
                             intent.putExtra("ZimEventBean", bean);
                             intent.putExtra("channelName", channelName);
@@ -1193,12 +1173,8 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                     SpUtils.putInt(getActivity(), "vip", level);
                 }
 
-                if (SpUtils.getInt(getActivity(), "vip", 0) == 0) {
-                    isVip = false;
-                } else {
-                    isVip = true;
-                }
-                adapter.setVip(SpUtils.getInt(getActivity(), "vip", 0) == 0 ? false : true);
+                isVip = SpUtils.getInt(getActivity(), "vip", 0) != 0;
+                adapter.setVip(SpUtils.getInt(getActivity(), "vip", 0) != 0);
 
                 onPayEvent(new FlagHolder());
             }

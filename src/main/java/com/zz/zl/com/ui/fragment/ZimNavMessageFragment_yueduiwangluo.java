@@ -77,8 +77,8 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
         visibleRecords.remove(position);
         adapter.notifyDataSetChanged();
         int unreadNum = 0;
-        for (ZimMessageRecord event : visibleRecords) {
-            unreadNum += event.getUnReadNum();
+        for (ZimMessageRecord record : visibleRecords) {
+            unreadNum += record.getUnReadNum();
         }
         if (null != unreadListener) unreadListener.onUnreadCountChanged(unreadNum);
         deleteMessageRecord(messageRecordId);
@@ -154,13 +154,13 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
         }
         for (ChatMessageRecord conversation : conversationList) {
             if (conversation.getFriendId() != 0) {
-                boolean isExit = false;
-                for (ZimMessageRecord event : records) {
-                    if (conversation.getFriendId() == (event.getFriendid())) {
-                        isExit = true;
+                boolean exists = false;
+                for (ZimMessageRecord record : records) {
+                    if (conversation.getFriendId() == (record.getFriendid())) {
+                        exists = true;
                     }
                 }
-                if (!isExit) {
+                if (!exists) {
                     ZimMessageRecord record = new ZimMessageRecord();
                     record.setFriendid(conversation.getFriendId());
                     record.setFriendName(conversation.getFriendName());
@@ -230,8 +230,8 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
                 }
                 adapter.notifyDataSetChanged();
                 int unreadNum = 0;
-                for (ZimMessageRecord event : visibleRecords) {
-                    unreadNum += event.getUnReadNum();
+                for (ZimMessageRecord record : visibleRecords) {
+                    unreadNum += record.getUnReadNum();
                 }
                 if (null != unreadListener) {
                     unreadListener.onUnreadCountChanged(unreadNum);
@@ -283,7 +283,6 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.msg_contact:
-                SpUtils.getInt(activity.getApplicationContext(), "vip", 0);
                 Intent intent = new Intent(getContext(), ZimTermsActivity_yueduiwangluo.class);
                 intent.putExtra("isProtocol", "kefu");
 
@@ -314,13 +313,6 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
 
         setupList();
         updateKefuBadge();
-        String r = SpUtils.getString(ZimChatApplication.getInstance(), "session_key_friendid", "");
-        if (r != null && !r.equals("")) {
-            String nowId = SpUtils.getString(ZimChatApplication.getInstance(), "userid", "");
-            if (nowId != null && !nowId.equals("")) {
-
-            }
-        }
 
         return view;
     }
@@ -343,15 +335,15 @@ public class ZimNavMessageFragment_yueduiwangluo extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStateChanged(ZimMsgStateEntity event) {
 
-        List<MessageQAReadBean> Records = messageQADao.getMessageQAList();
-        if (Records == null) {
+        List<MessageQAReadBean> qaRecords = messageQADao.getMessageQAList();
+        if (qaRecords == null) {
             return;
         }
-        for (int i = 0; i < Records.size(); i++) {
-            if (event.getUserid().equals(Records.get(i).getZhubo_id())) {
+        for (int i = 0; i < qaRecords.size(); i++) {
+            if (event.getUserid().equals(qaRecords.get(i).getZhubo_id())) {
                 MessageHiBean messageHiBean = new MessageHiBean();
-                messageHiBean.setZhubo_id(Records.get(i).getZhubo_id());
-                messageHiBean.setContent(Records.get(i).getQa_content());
+                messageHiBean.setZhubo_id(qaRecords.get(i).getZhubo_id());
+                messageHiBean.setContent(qaRecords.get(i).getQa_content());
                 messageHiDao.save(messageHiBean);
                 break;
             }

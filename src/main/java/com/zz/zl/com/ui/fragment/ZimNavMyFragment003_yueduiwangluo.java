@@ -47,7 +47,6 @@ import com.zz.zl.com.utils.HttpClient;
 import com.zz.zl.com.utils.JsonUtils;
 import com.zz.zl.com.utils.SpUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -85,22 +84,18 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
     ImageView switch_btn_6;
     private ZimHomeActivity_yueduiwangluo homeActivity;
 
-    public ZimNavMyFragment003_yueduiwangluo() {
-        new ArrayList<>();
-    }
-
     private void updateViewVisibility() {
-        int vIP = SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0);
+        int vip = SpUtils.getInt(ZimChatApplication.getInstance(), "vip", 0);
 
-        String show = SpUtils.getString(ZimChatApplication.getInstance(), "vip.show", "off");
-        String show1 = SpUtils.getString(ZimChatApplication.getInstance(), "coin.show", "off");
-        String show2 = SpUtils.getString(ZimChatApplication.getInstance(), "appointment.show", "off");
-        final boolean vipShow = show.equals("on");
-        final boolean coinShow = show1.equals("on");
-        final boolean appointmentShow = show2.equals("on");
+        String vipSetting = SpUtils.getString(ZimChatApplication.getInstance(), "vip.show", "off");
+        String coinSetting = SpUtils.getString(ZimChatApplication.getInstance(), "coin.show", "off");
+        String appointmentSetting = SpUtils.getString(ZimChatApplication.getInstance(), "appointment.show", "off");
+        final boolean vipShow = vipSetting.equals("on");
+        final boolean coinShow = coinSetting.equals("on");
+        final boolean appointmentShow = appointmentSetting.equals("on");
         Log.e("tag", "show vip:" + vipShow);
         Log.e("tag", "show coin:" + coinShow);
-        if (vIP == 0) {
+        if (vip == 0) {
             if (!appointmentShow) {
                 yuehui_view.setVisibility(View.GONE);
             }
@@ -201,12 +196,11 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                 startActivity(new Intent(getContext(), ZimMyCareActivity_yueduiwangluo.class));
                 break;
             case R.id.yinshen_view:
-                Drawable.ConstantState constantState , constantState1 , constantState2;
-                constantState = switch_btn.getBackground().getConstantState();
-                 constantState1 = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
-                 constantState2 = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
+                Drawable.ConstantState switchState, onState;
+                switchState = switch_btn.getBackground().getConstantState();
+                onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
                 // toggle the switch icon between on and off
-                if (constantState.equals(constantState1)) {
+                if (switchState.equals(onState)) {
                     switch_btn.setBackgroundResource(R.drawable.icon_settings_off);
 
                 }else{
@@ -216,10 +210,9 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
 
                 break;
             case R.id.yinshen_view_1:
-                 constantState = switch_btn_1.getBackground().getConstantState();
-                 constantState1 = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
-                 constantState2 = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
-                if (constantState.equals(constantState1)) {
+                switchState = switch_btn_1.getBackground().getConstantState();
+                onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
+                if (switchState.equals(onState)) {
                     switch_btn_1.setBackgroundResource(R.drawable.icon_settings_off);
 
                 }else{
@@ -228,10 +221,9 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                 }
                 break;
             case R.id.yinshen_view_2:
-                constantState = switch_btn_2.getBackground().getConstantState();
-                constantState1 = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
-                constantState2 = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
-                if (constantState.equals(constantState1)) {
+                switchState = switch_btn_2.getBackground().getConstantState();
+                onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
+                if (switchState.equals(onState)) {
                     switch_btn_2.setBackgroundResource(R.drawable.icon_settings_off);
 
                 }else{
@@ -240,10 +232,9 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                 }
                 break;
             case R.id.yinshen_view_6:
-                constantState = switch_btn_6.getBackground().getConstantState();
-                constantState1 = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
-                constantState2 = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
-                if (constantState.equals(constantState1)) {
+                switchState = switch_btn_6.getBackground().getConstantState();
+                onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
+                if (switchState.equals(onState)) {
                     switch_btn_6.setBackgroundResource(R.drawable.icon_settings_off);
 
                 }else{
@@ -292,9 +283,9 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                 if (result != null && result.length() > 0 && JsonUtils.isValid(result)) {
 
                     JSONObject jsonObject = JSON.parseObject(result);
-                    String json1 = jsonObject.getString("data");
-                    if (null != json1) {
-                        userBean = JSON.parseObject(json1, ZimUserBean.class);
+                    String data = jsonObject.getString("data");
+                    if (null != data) {
+                        userBean = JSON.parseObject(data, ZimUserBean.class);
                         phone = userBean.getPhone();
                         if (!TextUtils.isEmpty(phone)){
                             SpUtils.putBoolean(ZimChatApplication.getInstance(),"intentBinding", true);
@@ -324,9 +315,9 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                             SpUtils.putString(ZimChatApplication.getInstance(), "photoUrl", userBean.getPhoto());
 
                             if (userBean.getVip() > 0 && SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on") && !analogPhoneShown && getActivity() != null) {
-                                ZimHomeActivity_yueduiwangluo activity = (ZimHomeActivity_yueduiwangluo) getActivity();
-                                activity.bindTimerService();
-                                activity.bindTimerTextService();
+                                ZimHomeActivity_yueduiwangluo home = (ZimHomeActivity_yueduiwangluo) getActivity();
+                                home.bindTimerService();
+                                home.bindTimerTextService();
 
                                 analogPhoneShown = true;
                             }
@@ -335,7 +326,7 @@ public class ZimNavMyFragment003_yueduiwangluo extends Fragment {
                                 SpUtils.putString(ZimChatApplication.getInstance(), "isNeedPush", "YES");
                             }
                             if (isAdded() && userBean.getPhoto() != null) {
-                                SharedPreferences preferences = ZimChatApplication.getInstance().getSharedPreferences("user", 0);
+                                SharedPreferences preferences = ZimChatApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.clear();
                                 Glide.with(ZimChatApplication.getInstance())

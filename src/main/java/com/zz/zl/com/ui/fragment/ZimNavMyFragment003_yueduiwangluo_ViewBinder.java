@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimNavMyFragment003_yueduiwangluo_ViewBinder implements ViewBinder<ZimNavMyFragment003_yueduiwangluo> {
   @Override
   public Unbinder bind(Finder finder, final ZimNavMyFragment003_yueduiwangluo target, Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new ZimNavMyFragment003_yueduiwangluo_ViewBinding<>(target, finder, source);
   }
 }

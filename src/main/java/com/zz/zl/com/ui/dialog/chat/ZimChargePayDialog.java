@@ -276,7 +276,7 @@ public class ZimChargePayDialog extends Dialog {
         FormBody formRequestBody = formBody.build();
         String url = "https://chat.example/chatserver/api/wx/pay";
         Request request = new Request.Builder().header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "")).url(url).post(formRequestBody).build();
-        Call wxCall = mOkHttpClient.newBuilder().build().newCall(request);
+        Call wxCall = mOkHttpClient.newCall(request);
         wxCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -379,7 +379,7 @@ public class ZimChargePayDialog extends Dialog {
         FormBody formRequestBody = formBody.build();
         String url = "https://chat.example/chatserver//api/ali/order/info";
         Request request = new Request.Builder().header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", "")).url(url).post(formRequestBody).build();
-        Call aliPayCall = mOkHttpClient.newBuilder().build().newCall(request);
+        Call aliPayCall = mOkHttpClient.newCall(request);
         aliPayCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -543,7 +543,6 @@ public class ZimChargePayDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
 
         View root = getLayoutInflater().inflate(R.layout.dialog_charge_pay_yueduiwangluo, null);

@@ -14,12 +14,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds the mine tab's views and clicks. */
-final class FragmentUnbinder<T extends ZimNavMyFragment003_yueduiwangluo> implements Unbinder {
+final class ZimNavMyFragment003_yueduiwangluo_ViewBinding<T extends ZimNavMyFragment003_yueduiwangluo> implements Unbinder {
 
     private T target;
     private final View[] clickViews;
 
-    FragmentUnbinder(T target, Finder finder, Object source) {
+    ZimNavMyFragment003_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.photo = finder.findRequiredViewAsType(source, R.id.photo, "field 'photo'", ImageView.class);
         target.photoBg = finder.findRequiredViewAsType(source, R.id.photo_bg, "field 'photoBg'", ImageView.class);
