@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zz.zl.com.R;
 import com.zz.zl.com.utils.AppUtils;
@@ -26,6 +25,6 @@ public final class InfoManagerActivity extends AppCompatActivity {
         super.onCreate(bundle);
         AppUtils.setupActivity(this);
         setContentView(R.layout.activity_infomanager);
-        ((ConstraintLayout) findViewById(R.id.infoManager)).setOnClickListener(view -> openContentRecommend(this, view));
+        findViewById(R.id.infoManager).setOnClickListener(view -> openContentRecommend(this, view));
     }
 }

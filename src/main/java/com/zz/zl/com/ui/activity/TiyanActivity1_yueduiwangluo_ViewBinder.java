@@ -9,6 +9,6 @@ public final class TiyanActivity1_yueduiwangluo_ViewBinder implements ViewBinder
 
     @Override // butterknife.internal.ViewBinder
     public Unbinder bind(Finder finder, TiyanActivity1_yueduiwangluo tiyanActivity1, Object source) {
-        return new Activity1Unbinder<>(tiyanActivity1, finder, source);
+        return new TiyanActivity1_yueduiwangluo_ViewBinding<>(tiyanActivity1, finder, source);
     }
 }

@@ -40,7 +40,7 @@ public class TiyanActivity2_yueduiwangluo extends AppCompatActivity {
     TextView loading;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleData2(ClosePageEntity entity) {
+    public void onClosePage(ClosePageEntity entity) {
         finish();
     }
 

@@ -9,6 +9,6 @@ public final class TiyanActivity2_yueduiwangluo_ViewBinder implements ViewBinder
 
     @Override // butterknife.internal.ViewBinder
     public Unbinder bind(Finder finder, TiyanActivity2_yueduiwangluo tiyanActivity2, Object source) {
-        return new Activity2Unbinder<>(tiyanActivity2, finder, source);
+        return new TiyanActivity2_yueduiwangluo_ViewBinding<>(tiyanActivity2, finder, source);
     }
 }

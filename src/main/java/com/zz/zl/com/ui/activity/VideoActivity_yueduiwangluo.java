@@ -17,6 +17,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.zz.zl.com.R;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -49,7 +50,7 @@ public class VideoActivity_yueduiwangluo extends AppCompatActivity {
             // Release errors are swallowed so they cannot replace the returned frame or null.
             try {
                 retriever.release();
-            } catch (RuntimeException | java.io.IOException ignored) {
+            } catch (RuntimeException | IOException ignored) {
             }
         }
     }

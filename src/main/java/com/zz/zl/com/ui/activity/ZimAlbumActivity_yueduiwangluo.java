@@ -160,7 +160,7 @@ public class ZimAlbumActivity_yueduiwangluo extends AppCompatActivity {
                 imagesUrl.toArray(new String[imagesUrl.size()]), width, height, location[0], location[1], curIndex, true, mViewPager);
         mViewPager.setAdapter(galleryPagerAdapter);
         mViewPager.setCurrentItem(curIndex);
-        mViewPager.setOffscreenPageLimit(((String[]) imagesUrl.toArray(new String[imagesUrl.size()])).length);
+        mViewPager.setOffscreenPageLimit(imagesUrl.toArray(new String[imagesUrl.size()]).length);
     }
 
     private void uploadPhoto(String path){
@@ -184,7 +184,7 @@ public class ZimAlbumActivity_yueduiwangluo extends AppCompatActivity {
                 .post(body)
                 .build();
 
-        Call call = httpClient.newBuilder().build().newCall(request);
+        Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimAlbumActivity_yueduiwangluo_ViewBinder implements ViewBinder<ZimAlbumActivity_yueduiwangluo> {
   @Override
   public Unbinder bind(Finder finder, ZimAlbumActivity_yueduiwangluo target, Object source) {
-    return new ActivityBinder<>(target, finder, source);
+    return new ZimAlbumActivity_yueduiwangluo_ViewBinding<>(target, finder, source);
   }
 }

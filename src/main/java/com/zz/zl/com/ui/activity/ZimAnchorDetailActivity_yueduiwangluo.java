@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.bumptech.glide.Glide;
@@ -126,7 +126,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
     @BindView(R.id.distance) TextView distance;
     @BindView(R.id.ll_fans_num) TextView ll_fans;
     @BindView(R.id.ll_attention_num) TextView tvAttention;
-    @BindView(R.id.vp) ViewPager ViewPager;
+    @BindView(R.id.vp) ViewPager zoomPager;
     @BindView(R.id.scrollContainer) LinearLayout scrollContainer;
     @BindView(R.id.sign) TextView sign;
     @BindView(R.id.videoContainer) LinearLayout videoContainer;
@@ -241,9 +241,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 Request request = new Request.Builder()
                         .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                         .url("https://chat.example/chatserver/" + attentionPath).post(formBody).build();
-                OkHttpClient client_ = client.newBuilder().build();
-
-                client_.newCall(request).enqueue(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d(TAG, "http request error");
@@ -275,18 +273,17 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver/api/message/record/clear")
                 .post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String token = response.body().string();
-                Log.e("MessageActivity", "res：" + token);
+                String body = response.body().string();
+                Log.e("MessageActivity", "res：" + body);
                 ZimAnchorDetailActivity_yueduiwangluo.this.runOnUiThread(() -> {
-                    JSONObject result = JSON.parseObject(token);
+                    JSONObject result = JSON.parseObject(body);
                     if (result.getInteger("code") == 0) {
                         finish();
                     }
@@ -313,8 +310,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver//api/anchor/detail").post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "http request error");
@@ -381,8 +377,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver//api/video/real/anchor")
                 .post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new AnchorBindingCallback(this, isVideo));
+        client.newCall(request).enqueue(new AnchorBindingCallback(this, isVideo));
         return realAnchorData;
     }
 
@@ -394,9 +389,9 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(friendLat, friendLon), 200000));
         PoiResult poiResult = poiSearch.searchPOI();
         if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
-            String desc = ((PoiItem) poiResult.getPois().get(0)).getTitle();
-            double realLat = ((PoiItem) poiResult.getPois().get(0)).getLatLonPoint().getLatitude();
-            double realLon = ((PoiItem) poiResult.getPois().get(0)).getLatLonPoint().getLongitude();
+            String desc = poiResult.getPois().get(0).getTitle();
+            double realLat = poiResult.getPois().get(0).getLatLonPoint().getLatitude();
+            double realLon = poiResult.getPois().get(0).getLatLonPoint().getLongitude();
             // 搜索中心点到第一个结果的距离
             double distance = GeoUtils.getDistance(friendLon, friendLat, realLon, realLat);
             resultListener.onResult(desc, (int) (Math.abs(distance)) + "");
@@ -442,7 +437,6 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         chatDataAddress = intent.getStringExtra("chatDataAddress");
         anchorType = intent.getStringExtra("anchorType");
         onlineState = intent.getStringExtra("onlineState");
-        intent.getStringExtra("distance");
         city = intent.getIntExtra("city", 0);
         chat = intent.getIntExtra("chat", 0);
         onlineStatusExtra = intent.getStringExtra("onlinestatus");
@@ -474,8 +468,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver//api/item/list")
                 .post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppUtils.showToast(ZimAnchorDetailActivity_yueduiwangluo.this.getApplicationContext(), e.toString());
@@ -626,8 +619,8 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
             menuPopup.dismiss();
             final Dialog dialog = new Dialog(this, R.style.DialogTheme);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.menu_block_yueduiwangluo, null);
-            dialogView.setMinimumHeight(-2);
-            dialogView.setMinimumWidth(-2);
+            dialogView.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialogView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(dialogView);
             dialog.show();
 
@@ -645,8 +638,8 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
             menuPopup.dismiss();
             final Dialog dialog = new Dialog(this, R.style.DialogTheme);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.menu_cliear_data_yueduiwangluo, null);
-            dialogView.setMinimumHeight(-2);
-            dialogView.setMinimumWidth(-2);
+            dialogView.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialogView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(dialogView);
             dialog.show();
             dialogView.findViewById(R.id.menu_cancle).setOnClickListener(view1 -> {
@@ -957,8 +950,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver//api/appointment/list/anchor").post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new AnchorAppQueryCallback(this));
+        client.newCall(request).enqueue(new AnchorAppQueryCallback(this));
     }
 
     private void updateChatIcon() {
@@ -992,16 +984,16 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mTabLayoutView.setSelectItem(i);
+    public void onPageSelected(int position) {
+        mTabLayoutView.setSelectItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // 显示图片
@@ -1028,18 +1020,18 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
         view.invalidate();
         final int width = view.getWidth();
         final int height = view.getHeight();
-        ViewPager.setVisibility(View.VISIBLE);
-        GalleryPagerAdapter adapter = new GalleryPagerAdapter(this, imageUrl.toArray(new String[imageUrl.size()]), width, height, locationX, locationY, index, true, ViewPager);
-        ViewPager.setAdapter(adapter);
-        ViewPager.setCurrentItem(index);
-        ViewPager.setOffscreenPageLimit(imageUrl.toArray(new String[imageUrl.size()]).length);
+        zoomPager.setVisibility(View.VISIBLE);
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter(this, imageUrl.toArray(new String[imageUrl.size()]), width, height, locationX, locationY, index, true, zoomPager);
+        zoomPager.setAdapter(adapter);
+        zoomPager.setCurrentItem(index);
+        zoomPager.setOffscreenPageLimit(imageUrl.toArray(new String[imageUrl.size()]).length);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && imagePreviewShown) {
             imagePreviewShown = false;
-            ViewPager.setVisibility(View.GONE);
+            zoomPager.setVisibility(View.GONE);
             overridePendingTransition(R.anim.fade_in_for_image, R.anim.fade_out_for_image);
             return true;
         }
@@ -1054,8 +1046,8 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
     private void showLocationDialog() {
         final Dialog locationDialog = new Dialog(this, R.style.DialogTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_location_yueduiwangluo, null);
-        view.setMinimumHeight(-2);
-        view.setMinimumWidth(-2);
+        view.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         locationDialog.setCanceledOnTouchOutside(false);
         locationDialog.setContentView(view);
         locationDialog.show();
@@ -1100,7 +1092,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
             public void run() {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    media.setDataSource(videoUrl, new HashMap<String, String>());
+                    media.setDataSource(videoUrl, new HashMap<>());
                     Bitmap bitmap = media.getFrameAtTime();
                     Message msg = new Message();
                     msg.what = index;
@@ -1125,8 +1117,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 .header("UTOKEN", SpUtils.getString(ZimChatApplication.getInstance(), "loginToken", ""))
                 .url("https://chat.example/chatserver//api/anchor/online/state")
                 .post(formBody).build();
-        OkHttpClient client_ = client.newBuilder().build();
-        client_.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("消息界面主播在线状态接口===", "http request error");
@@ -1134,10 +1125,10 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String token = response.body().string();
-                Log.e("消息界面主播在线状态接口===", "res : " + token);
-                if (token != null && token.length() > 0 && JsonUtils.isJson(token)) {
-                    JSONObject jsonObject = JSON.parseObject(token);
+                String body = response.body().string();
+                Log.e("消息界面主播在线状态接口===", "res : " + body);
+                if (body != null && body.length() > 0 && JsonUtils.isJson(body)) {
+                    JSONObject jsonObject = JSON.parseObject(body);
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
@@ -1146,8 +1137,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                             @Override
                             public void run() {
                                 // 跳转到畅聊页面
-                                String anchorId = SpUtils.getString(getApplicationContext(), "userid", "");
-                                SpUtils.getString(getApplicationContext(), "userName", "");
+                                String channelName = SpUtils.getString(getApplicationContext(), "userid", "");
                                 String photoUrl = SpUtils.getString(getApplicationContext(), "photoUrl", "");
                                 Intent intent = null;
                                 if (isVideo) {
@@ -1156,7 +1146,7 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                                     intent = new Intent(ZimAnchorDetailActivity_yueduiwangluo.this, ZimVoiceChatViewActivity_yueduiwangluo.class);
                                 }
                                 intent.putExtra("ZimEventBean", event);
-                                intent.putExtra("channelName", anchorId);
+                                intent.putExtra("channelName", channelName);
                                 intent.putExtra("isSelfCall", true);
                                 intent.putExtra("name", anchorWrapper.getNickName());
                                 intent.putExtra("photo", photoUrl);
@@ -1173,9 +1163,6 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                                         Toast.makeText(ZimAnchorDetailActivity_yueduiwangluo.this, "当前用户离线或忙碌", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
-                                }
-                                if (rtmState != null) {
-                                    rtmState.equals("Y");
                                 }
                                 GirlRepository.onlineStateText = anchorWrapper.getUserid() + "";
                                 startActivity(intent);

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimAnchorDetailActivity_yueduiwangluo_ViewBinder implements ViewBinder<ZimAnchorDetailActivity_yueduiwangluo> {
     @Override
     public Unbinder bind(Finder finder, ZimAnchorDetailActivity_yueduiwangluo target, Object source) {
-        return new ActivityUnbinder<>(target, finder, source);
+        return new ZimAnchorDetailActivity_yueduiwangluo_ViewBinding<>(target, finder, source);
     }
 }

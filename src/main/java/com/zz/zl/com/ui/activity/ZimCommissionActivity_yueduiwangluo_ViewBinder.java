@@ -7,8 +7,8 @@ import butterknife.internal.ViewBinder;
 public final class ZimCommissionActivity_yueduiwangluo_ViewBinder implements ViewBinder<ZimCommissionActivity_yueduiwangluo> {
   @Override
   public Unbinder bind(Finder finder, ZimCommissionActivity_yueduiwangluo target, Object source) {
-    // Delegates to CommissionActivityUnbinder and returns it so the caller can release the
+    // Delegates to ZimCommissionActivity_yueduiwangluo_ViewBinding and returns it so the caller can release the
     // bindings.
-    return new CommissionActivityUnbinder<>(target, finder, source);
+    return new ZimCommissionActivity_yueduiwangluo_ViewBinding<>(target, finder, source);
   }
 }

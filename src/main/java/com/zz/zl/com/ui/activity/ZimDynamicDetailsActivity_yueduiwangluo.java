@@ -53,6 +53,7 @@ import com.zz.zl.com.utils.SpUtils;
 import com.zz.zl.com.utils.TimeDiff;
 import com.zz.zl.com.utils.TimeUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +100,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
     TextView tvWriteEdButCommented;
 
     @BindView(R.id.vp)
-    ViewPager ViewPager;
+    ViewPager zoomPager;
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.play)
@@ -146,10 +147,10 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
     // 上报对动态的操作
     private void postDynamicRequest(final String url,long dynamicid) {
         // 获取用户id
-        String useid = SpUtils.getString(getApplicationContext(), "userid", "");
+        String userId = SpUtils.getString(getApplicationContext(), "userid", "");
 
-        Map<String, String> param = new HashMap<String, String>();
-        param.put("userid",useid);
+        Map<String, String> param = new HashMap<>();
+        param.put("userid",userId);
         param.put("dynamicid", "" + dynamicid);
 
         HttpClient.getInstance().post("http://chat.example/chatserver/" + url, param, new HttpCallback() {
@@ -215,7 +216,6 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
             vipLevel = 1;
         }
         commentsKey = "Dynamic_" + dynamicBean.getCreateTime() + dynamicBean.getUserid();
-        String key = "Dynamic_num" + dynamicBean.getCreateTime() + dynamicBean.getUserid();
     }
 
     private boolean isTouchOutside(View v, MotionEvent event) {
@@ -349,7 +349,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                         } finally {
                             try {
                                 mmr.release();
-                            } catch (RuntimeException | java.io.IOException ignored) {
+                            } catch (RuntimeException | IOException ignored) {
                             }
                         }
                     }
@@ -527,7 +527,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
             public void onClick(View v) {
                 int[] location = new int[2];
                 int statusBarHeight = 0;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect frame = new Rect();
                     getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                     statusBarHeight = frame.top;
@@ -539,15 +539,15 @@ public class ZimDynamicDetailsActivity_yueduiwangluo extends AppCompatActivity i
                 v.invalidate();
                 int width = v.getWidth();
                 int height = v.getHeight();
-                String bean0 = bean.getPhotoUrl();
-                ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setVisibility(View.VISIBLE);
+                String photoUrls = bean.getPhotoUrl();
+                zoomPager.setVisibility(View.VISIBLE);
                 GalleryPagerAdapter adapter = new GalleryPagerAdapter(ZimDynamicDetailsActivity_yueduiwangluo.this
-                        , bean0.split(",")
+                        , photoUrls.split(",")
                         , width, height, location[0], location[1]
-                        , 0, true, ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager);
-                ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setAdapter(adapter);
-                ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setCurrentItem(0);
-                ZimDynamicDetailsActivity_yueduiwangluo.this.ViewPager.setOffscreenPageLimit(1);
+                        , 0, true, zoomPager);
+                zoomPager.setAdapter(adapter);
+                zoomPager.setCurrentItem(0);
+                zoomPager.setOffscreenPageLimit(1);
             }
         });
     }

@@ -38,7 +38,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo_ViewBinding<T extends ZimDy
         target.tvWriteBefore = finder.findRequiredViewAsType(source, R.id.tv_write_vip_before, "field 'tvWriteBefore'", TextView.class);
         target.tvWriteEd = finder.findRequiredViewAsType(source, R.id.tv_write_vip_ed, "field 'tvWriteEd'", EditText.class);
         target.tvWriteEdButCommented = finder.findRequiredViewAsType(source, R.id.tv_write_vip_ed_but_commented, "field 'tvWriteEdButCommented'", TextView.class);
-        target.ViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'ViewPager'", ViewPager.class);
+        target.zoomPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'zoomPager'", ViewPager.class);
         target.back = finder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
         target.play = finder.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
         target.topInfo = finder.findRequiredViewAsType(source, R.id.top_info, "field 'topInfo'", LinearLayout.class);
@@ -65,7 +65,7 @@ public class ZimDynamicDetailsActivity_yueduiwangluo_ViewBinding<T extends ZimDy
         target.tvWriteBefore = null;
         target.tvWriteEd = null;
         target.tvWriteEdButCommented = null;
-        target.ViewPager = null;
+        target.zoomPager = null;
         target.back = null;
         target.play = null;
         target.topInfo = null;

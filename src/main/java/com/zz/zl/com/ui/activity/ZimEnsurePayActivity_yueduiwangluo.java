@@ -41,6 +41,7 @@ import com.zz.zl.com.alipay.AliPayResult;
 import com.zz.zl.com.event.FlagHolder;
 import com.zz.zl.com.R;
 import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.dialog.LoadingDialog;
 import com.zz.zl.com.ui.entity.AliPayShanDdOrderBean;
 import com.zz.zl.com.utils.HttpCallback;
 import com.zz.zl.com.utils.JsonUtils;
@@ -67,7 +68,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
     private String orderId,totalAmount; private int coinCount;
     private String itemName;   //交易商品名称
 
-    private com.zz.zl.com.ui.dialog.LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private boolean delayDismiss;
 
     private IWXAPI wxApi;
@@ -99,15 +100,15 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
                         sendBroadcast(intent);
 
                         if (!SpUtils.getBoolean(ZimEnsurePayActivity_yueduiwangluo.this, "intentBinding", false)) {   //是否该跳转到绑定页面
-                                    Intent intent3 =new Intent(ZimEnsurePayActivity_yueduiwangluo.this, ZimBinDingActivity_yueduiwangluo.class);
-                                    intent3.putExtra("isBinDing", true);
-                                    intent3.putExtra("skip", true);
-                                    startActivity(intent3);
+                                    Intent bindIntent =new Intent(ZimEnsurePayActivity_yueduiwangluo.this, ZimBinDingActivity_yueduiwangluo.class);
+                                    bindIntent.putExtra("isBinDing", true);
+                                    bindIntent.putExtra("skip", true);
+                                    startActivity(bindIntent);
 
                                 } else {
 
-                                    Intent intent2 = new Intent(ZimEnsurePayActivity_yueduiwangluo.this, ZimHomeActivity_yueduiwangluo.class);
-                                    startActivity(intent2);
+                                    Intent homeIntent = new Intent(ZimEnsurePayActivity_yueduiwangluo.this, ZimHomeActivity_yueduiwangluo.class);
+                                    startActivity(homeIntent);
                                 }
                         EventBus.getDefault().post(new FlagHolder());    //更新界面数据
                         SpUtils.putBoolean(ZimEnsurePayActivity_yueduiwangluo.this, "intentBinding", true);
@@ -163,9 +164,9 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
             }
             PayUtil.CashierPaySingle(this, jsonObject.toString(), new OnPayResultListener() {
                 @Override
-                public void onError(String s) {
-                    Log.e("PayLog","CashierPaySingle onError: " + s);
-                    Toast.makeText(ZimEnsurePayActivity_yueduiwangluo.this, s, Toast.LENGTH_LONG).show();
+                public void onError(String message) {
+                    Log.e("PayLog","CashierPaySingle onError: " + message);
+                    Toast.makeText(ZimEnsurePayActivity_yueduiwangluo.this, message, Toast.LENGTH_LONG).show();
                     loadingDialog.dismiss();
                 }
 
@@ -201,7 +202,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
 
         String userId = SpUtils.getString(getApplicationContext(), "userid", "");
 
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
 
         map.put("userid", userId);
         map.put("subject", productType);
@@ -239,7 +240,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
                               * 调用支付接口，获取支付结果
                               */
                              Map<String,String> result = alipay.payV2(orderString,true);
-                             Map map = new HashMap<String, String>();
+                             Map<String, String> map = new HashMap<>();
                              map.put("userid", userId);
                              map.put("orderid","" + orderId);
                              map.put("item", itemName);
@@ -384,7 +385,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
     private void requestWxPay() {
         String userId = SpUtils.getString(getApplicationContext(), "userid", "");
 
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("userid", userId);
         map.put("chargeAmount", totalAmount);
         map.put("chargeType", "WN");
@@ -635,7 +636,7 @@ public class ZimEnsurePayActivity_yueduiwangluo extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
         ButterKnife.bind(this);
-        loadingDialog=new com.zz.zl.com.ui.dialog.LoadingDialog(this);
+        loadingDialog=new LoadingDialog(this);
         initIntentData();  //初始化Activity需要的数据
     }
 

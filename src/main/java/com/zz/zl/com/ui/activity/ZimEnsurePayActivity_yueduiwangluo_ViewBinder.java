@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimEnsurePayActivity_yueduiwangluo_ViewBinder implements ViewBinder<ZimEnsurePayActivity_yueduiwangluo> {
   @Override
   public Unbinder bind(Finder finder, ZimEnsurePayActivity_yueduiwangluo target, Object source) {
-    return new ActivityUnbinder2<>(target, finder, source);
+    return new ZimEnsurePayActivity_yueduiwangluo_ViewBinding<>(target, finder, source);
   }
 }

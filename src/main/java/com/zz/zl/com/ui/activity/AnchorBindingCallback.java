@@ -17,13 +17,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
     /**
-     * Resolves the real anchor id for the shown profile. The flag given at construction is passed
+     * Resolves the real anchor id for the shown profile. Whether a video call was asked for is passed
      * to sendChatEvent afterwards.
      */
     class AnchorBindingCallback implements Callback {
-        AnchorBindingCallback(ZimAnchorDetailActivity_yueduiwangluo outer0, boolean flag) {
-            activity = outer0;
-            enabled = flag;
+        AnchorBindingCallback(ZimAnchorDetailActivity_yueduiwangluo activity, boolean isVideo) {
+            this.activity = activity;
+            this.isVideo = isVideo;
         }
 
         @Override
@@ -59,5 +59,5 @@ import okhttp3.Response;
         }
 
         final ZimAnchorDetailActivity_yueduiwangluo activity;
-        final boolean enabled;
+        final boolean isVideo;
     }

@@ -7,8 +7,8 @@ import android.view.View;
      * no-appointment runnables.
      */
     class AnchorHideAppointNoMarryRunnable implements Runnable {
-        AnchorHideAppointNoMarryRunnable(AnchorAppointResultCallback outer0) {
-            outer = outer0;
+        AnchorHideAppointNoMarryRunnable(AnchorAppointResultCallback outer) {
+            this.outer = outer;
         }
 
         @Override

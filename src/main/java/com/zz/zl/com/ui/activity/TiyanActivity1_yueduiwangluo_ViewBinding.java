@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds TiyanActivity1's back button, background and match button. */
-final class Activity1Unbinder<T extends TiyanActivity1_yueduiwangluo> implements Unbinder {
+final class TiyanActivity1_yueduiwangluo_ViewBinding<T extends TiyanActivity1_yueduiwangluo> implements Unbinder {
 
     private T target;
 
-    Activity1Unbinder(T target, Finder finder, Object source) {
+    TiyanActivity1_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.back = finder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
         target.background = finder.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);

@@ -1,5 +1,6 @@
 package com.zz.zl.com.ui.activity;
 
+import com.zz.zl.com.model.entity.ZimAnchorWrapper;
 import com.zz.zl.com.ui.weight.AppointResultListener;
 
 import java.util.List;
@@ -9,8 +10,8 @@ import java.util.List;
      * with runOnUiThread.
      */
     class AnchorAppointResultCallback implements AppointResultListener {
-        AnchorAppointResultCallback(AnchorAppQueryCallback outer0, List list) {
-            callback = outer0;
+        AnchorAppointResultCallback(AnchorAppQueryCallback callback, List<ZimAnchorWrapper.AppQueryListEntity.DataBean> list) {
+            this.callback = callback;
             appointList = list;
         }
 
@@ -25,5 +26,5 @@ import java.util.List;
         }
 
         final AnchorAppQueryCallback callback;
-        final List appointList;
+        final List<ZimAnchorWrapper.AppQueryListEntity.DataBean> appointList;
     }

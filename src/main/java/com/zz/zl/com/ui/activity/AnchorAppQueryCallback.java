@@ -23,8 +23,8 @@ import okhttp3.Response;
      * posted to the UI thread.
      */
     class AnchorAppQueryCallback implements Callback {
-        AnchorAppQueryCallback(ZimAnchorDetailActivity_yueduiwangluo outer0) {
-            activity = outer0;
+        AnchorAppQueryCallback(ZimAnchorDetailActivity_yueduiwangluo activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -3,12 +3,12 @@ package com.zz.zl.com.ui.activity;
 import android.view.View;
 
     /**
-     * Posted when the list read back is empty. GONE frees the row's layout space, while INVISIBLE
-     * keeps the chat icon's space.
+     * Posted when the search call throws. It runs after the show runnable posted earlier, so this
+     * hidden state wins.
      */
-    class AnchorHideAppointRunnable implements Runnable {
-        AnchorHideAppointRunnable(AnchorAppQueryCallback outer0) {
-            callback = outer0;
+    class AnchorShowNoMarryRunnable implements Runnable {
+        AnchorShowNoMarryRunnable(AnchorAppQueryCallback callback) {
+            this.callback = callback;
         }
 
         @Override

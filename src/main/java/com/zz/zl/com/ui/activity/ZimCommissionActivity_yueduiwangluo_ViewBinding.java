@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds the commission screen's views. */
-final class CommissionActivityUnbinder<T extends ZimCommissionActivity_yueduiwangluo> implements Unbinder {
+final class ZimCommissionActivity_yueduiwangluo_ViewBinding<T extends ZimCommissionActivity_yueduiwangluo> implements Unbinder {
 
     private T target;
 
-    CommissionActivityUnbinder(T target, Finder finder, Object source) {
+    ZimCommissionActivity_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.ivLeft = finder.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
         target.btnConfirmationShould = finder.findRequiredViewAsType(source, R.id.btnConfirmationShould, "field 'btnConfirmationShould'", Button.class);

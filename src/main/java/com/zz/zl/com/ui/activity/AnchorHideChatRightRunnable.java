@@ -7,8 +7,8 @@ import android.view.View;
      * state.
      */
     class AnchorHideChatRightRunnable implements Runnable {
-        AnchorHideChatRightRunnable(AnchorAppQueryCallback outer0) {
-            callback = outer0;
+        AnchorHideChatRightRunnable(AnchorAppQueryCallback callback) {
+            this.callback = callback;
         }
 
         @Override

@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds ZimEnsurePayActivity's amount views and its pay and back clicks. */
-final class ActivityUnbinder2<T extends ZimEnsurePayActivity_yueduiwangluo> implements Unbinder {
+final class ZimEnsurePayActivity_yueduiwangluo_ViewBinding<T extends ZimEnsurePayActivity_yueduiwangluo> implements Unbinder {
 
     private T target;
     private final View[] clickViews;
 
-    ActivityUnbinder2(T target, Finder finder, Object source) {
+    ZimEnsurePayActivity_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.RMBAmount = finder.findRequiredViewAsType(source, R.id.rmb_amount, "field 'RMBAmount'", TextView.class);
         target.coinAmount = finder.findRequiredViewAsType(source, R.id.coin_amount, "field 'coinAmount'", TextView.class);

@@ -3,12 +3,12 @@ package com.zz.zl.com.ui.activity;
 import android.view.View;
 
     /**
-     * Posted when the search call throws. It runs after the show runnable posted earlier, so this
-     * hidden state wins.
+     * Posted when the list read back is empty. GONE frees the row's layout space, while INVISIBLE
+     * keeps the chat icon's space.
      */
-    class AnchorShowNoMarryRunnable implements Runnable {
-        AnchorShowNoMarryRunnable(AnchorAppQueryCallback outer0) {
-            callback = outer0;
+    class AnchorHideAppointRunnable implements Runnable {
+        AnchorHideAppointRunnable(AnchorAppQueryCallback callback) {
+            this.callback = callback;
         }
 
         @Override

@@ -12,12 +12,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds the album's views and clicks. */
-final class ActivityBinder<T extends ZimAlbumActivity_yueduiwangluo> implements Unbinder {
+final class ZimAlbumActivity_yueduiwangluo_ViewBinding<T extends ZimAlbumActivity_yueduiwangluo> implements Unbinder {
 
     private T target;
     private final View[] clickViews;
 
-    ActivityBinder(T target, Finder finder, Object source) {
+    ZimAlbumActivity_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.mViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);

@@ -7,8 +7,8 @@ import android.view.View;
      * later.
      */
     class AnchorShowAppointRunnable implements Runnable {
-        AnchorShowAppointRunnable(AnchorAppQueryCallback outer0) {
-            callback = outer0;
+        AnchorShowAppointRunnable(AnchorAppQueryCallback callback) {
+            this.callback = callback;
         }
 
         @Override

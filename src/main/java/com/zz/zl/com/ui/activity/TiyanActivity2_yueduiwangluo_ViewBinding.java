@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds TiyanActivity2's loading text. */
-final class Activity2Unbinder<T extends TiyanActivity2_yueduiwangluo> implements Unbinder {
+final class TiyanActivity2_yueduiwangluo_ViewBinding<T extends TiyanActivity2_yueduiwangluo> implements Unbinder {
 
     private T target;
 
-    Activity2Unbinder(T target, Finder finder, Object source) {
+    TiyanActivity2_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.loading = finder.findRequiredViewAsType(source, R.id.loading, "field 'loading'", TextView.class);
     }

@@ -18,12 +18,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds the anchor profile's views and clicks. */
-final class ActivityUnbinder<T extends ZimAnchorDetailActivity_yueduiwangluo> implements Unbinder {
+final class ZimAnchorDetailActivity_yueduiwangluo_ViewBinding<T extends ZimAnchorDetailActivity_yueduiwangluo> implements Unbinder {
 
     private T target;
     private final View[] clickViews;
 
-    ActivityUnbinder(T target, Finder finder, Object source) {
+    ZimAnchorDetailActivity_yueduiwangluo_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.mViewPager = finder.findRequiredViewAsType(source, R.id.anchor_vp, "field 'mViewPager'", ViewPager.class);
         target.mTabLayoutView = finder.findRequiredViewAsType(source, R.id.anchor_tablayout, "field 'mTabLayoutView'", ZimTabLayoutAnchorView.class);
@@ -40,7 +40,7 @@ final class ActivityUnbinder<T extends ZimAnchorDetailActivity_yueduiwangluo> im
         target.distance = finder.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
         target.ll_fans = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'll_fans'", TextView.class);
         target.tvAttention = finder.findRequiredViewAsType(source, R.id.ll_attention_num, "field 'tvAttention'", TextView.class);
-        target.ViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'ViewPager'", ViewPager.class);
+        target.zoomPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'zoomPager'", ViewPager.class);
         target.scrollContainer = finder.findRequiredViewAsType(source, R.id.scrollContainer, "field 'scrollContainer'", LinearLayout.class);
         target.sign = finder.findRequiredViewAsType(source, R.id.sign, "field 'sign'", TextView.class);
         target.videoContainer = finder.findRequiredViewAsType(source, R.id.videoContainer, "field 'videoContainer'", LinearLayout.class);
@@ -97,7 +97,7 @@ final class ActivityUnbinder<T extends ZimAnchorDetailActivity_yueduiwangluo> im
         target.distance = null;
         target.ll_fans = null;
         target.tvAttention = null;
-        target.ViewPager = null;
+        target.zoomPager = null;
         target.scrollContainer = null;
         target.sign = null;
         target.videoContainer = null;
