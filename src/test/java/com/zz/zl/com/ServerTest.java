@@ -1,6 +1,11 @@
 package com.zz.zl.com;
 
+import butterknife.internal.DebouncingOnClickListener;
 import chatserver.ChatServer;
+
+import com.zz.zl.com.chat.ChatMessageDao;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,11 +19,11 @@ abstract class ServerTest {
     public void startServer() throws Exception {
         // butterknife lets one click through per main-looper turn: a turn lost when the last test ended must not
         // swallow this test's first click
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
         // a new process: the chat store opens this test's database
-        java.lang.reflect.Field store = com.zz.zl.com.chat.ChatMessageDao.class.getDeclaredField("instance");
+        Field store = ChatMessageDao.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
         server = new ChatServer(0);

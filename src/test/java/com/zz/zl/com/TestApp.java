@@ -16,14 +16,17 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.config.SimulationConfig;
 import com.zz.zl.com.ui.activity.ZimHomeActivity_yueduiwangluo;
 import com.zz.zl.com.ui.app.ZimChatApplication;
+import com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo;
 import com.zz.zl.com.utils.SpUtils;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The app as tests drive it: waiting for its network threads, its start for a saved user, the screens it opens. */
@@ -67,8 +70,8 @@ final class TestApp {
     static ZimHomeActivity_yueduiwangluo openHome(String userid) {
         ZimChatApplication app = ZimChatApplication.getInstance();
         SimulationConfig.running = false; // a new process: the mine tab's first-load latch is down, no anchors or
-        com.zz.zl.com.ui.fragment.ZimNavHomeFragment_yueduiwangluo.popupShowing = false; // greeting popup yet
-        com.zz.zl.com.config.GirlRepository.ZimGirlBeanList = new java.util.ArrayList<>();
+        ZimNavHomeFragment_yueduiwangluo.popupShowing = false; // greeting popup yet
+        GirlRepository.ZimGirlBeanList = new ArrayList<>();
         shadowOf(app).grantPermissions(START_PERMISSIONS);
         SpUtils.putBoolean(app, "isChangeFirsStart", true);
         app.initRtcEngine(); // as the process start does for a user who agreed to the terms

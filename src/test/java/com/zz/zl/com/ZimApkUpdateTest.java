@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.io.File;
 
 /** The APK update over filedownloader, its download service bound as the system binds it, from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class ZimApkUpdateTest extends ServerTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith(".apkxiaomi_fjdsml.apk"));
-        assertTrue(new java.io.File(app.getFilesDir(), "jytvikxiaomi_fjdsml.apkxiaomi_fjdsml.apk").isFile()); // not in shared storage
+        assertTrue(new File(app.getFilesDir(), "jytvikxiaomi_fjdsml.apkxiaomi_fjdsml.apk").isFile()); // not in shared storage
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

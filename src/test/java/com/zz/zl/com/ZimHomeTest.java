@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
 import com.zz.zl.com.chat.ChatMessageRecord;
 import com.zz.zl.com.config.ChatReplies;
+import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.config.SimulationConfig;
 import com.zz.zl.com.ui.activity.TiyanActivity1_yueduiwangluo;
 import com.zz.zl.com.ui.activity.TiyanActivity2_yueduiwangluo;
@@ -86,7 +87,7 @@ public class ZimHomeTest extends ServerTest {
     }
 
     private List<ZimGirlBean> anchors() {
-        return com.zz.zl.com.config.GirlRepository.ZimGirlBeanList;
+        return GirlRepository.ZimGirlBeanList;
     }
 
     private View row(ZimNavHomeFragment_yueduiwangluo fragment, int position) {

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import java.util.Arrays;
 
 /** The messages tab of the home screen and the chat it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,7 +229,7 @@ public class ZimMessagesTest extends ServerTest {
             SpUtils.putBoolean(app, "hi_" + peer.getUserid(), false);
             new AutoReplier(home).replyToGirl(true, peer.getUserid(), peer.getName(), peer.getPhotoUrl());
             greeting = JSON.parseObject(ChatMessageDao.getInstance(app).getConversations().get(0).getContent()).getString("content");
-        } while (java.util.Arrays.asList(ChatReplies.replies).contains(greeting));
+        } while (Arrays.asList(ChatReplies.replies).contains(greeting));
         ZimMessageActivity_yueduiwangluo chat = openChat(new Intent(app, ZimMessageActivity_yueduiwangluo.class)
                 .putExtra("friendId", "" + peer.getUserid()).putExtra("targetName", peer.getName()));
         RecyclerView list = chat.findViewById(R.id.list);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zz.zl.com.config.SimulationConfig;
 import com.zz.zl.com.imagepicker.ZimImagePreviewDelActivity;
 import com.zz.zl.com.model.entity.ZimAlbumBean;
 import com.zz.zl.com.ui.activity.ContentRecommendActivity;
@@ -85,7 +87,7 @@ public class ZimMineTest extends ServerTest {
     @Test
     public void detailsArrivingAfterTheHomeScreenClosedAreStillKept() {
         SpUtils.putString(app, "userid", "1004");
-        com.zz.zl.com.config.SimulationConfig.running = false; // the tab's first load, as in a new process
+        SimulationConfig.running = false; // the tab's first load, as in a new process
         ActivityController<ZimHomeActivity_yueduiwangluo> controller = Robolectric.buildActivity(ZimHomeActivity_yueduiwangluo.class).setup();
         View mine = openMine(controller.get());
         SpUtils.putString(app, "analog.phone", "on"); // a VIP with the simulated calls on
@@ -144,7 +146,7 @@ public class ZimMineTest extends ServerTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
         album.findViewById(R.id.photo_add).performClick();
-        ListView choices = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         Intent picker = nextScreen(album);
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());

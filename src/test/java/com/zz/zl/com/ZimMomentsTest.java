@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zz.zl.com.chat.ChatMessageDao;
@@ -139,7 +140,7 @@ public class ZimMomentsTest extends ServerTest {
         waitFor(() -> true); // laid out
         Rect shown = new Rect();
         assertTrue(zoom.getGlobalVisibleRect(shown) && shown.height() > 0); // over the details, within the window
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) details.findViewById(R.id.vp)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.vp)).getAdapter().getCount());
 
         RecyclerView comments = details.findViewById(R.id.commentRecycler);
         assertEquals(1, comments.getAdapter().getItemCount());

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -194,7 +195,7 @@ public class ZimProfileTest extends ServerTest {
         menu.getContentView().findViewById(R.id.menu_report).performClick();
         Intent report = nextScreen(profile);
         assertEquals(ZimActivity_Report_yueduiwangluo.class.getName(), report.getComponent().getClassName());
-        TextView reported = (TextView) ((android.view.ViewGroup) Robolectric.buildActivity(ZimActivity_Report_yueduiwangluo.class, report).setup().get()
+        TextView reported = (TextView) ((ViewGroup) Robolectric.buildActivity(ZimActivity_Report_yueduiwangluo.class, report).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("举报用户 ID: 2001", reported.getText().toString());
 
