@@ -8,7 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -333,17 +337,17 @@ public class ChatState {
     }
 
     private JSONObject recorded(String table, Map<String, String> p) {
-        table(table).add(new JSONObject(new java.util.LinkedHashMap<>(p)));
+        table(table).add(new JSONObject(new LinkedHashMap<>(p)));
         return reply(0, "success", null);
     }
 
     private JSONObject order(Map<String, String> p, String channel, String amount) {
-        JSONObject order = new JSONObject(new java.util.LinkedHashMap<>(p));
+        JSONObject order = new JSONObject(new LinkedHashMap<>(p));
         order.put("orderid", String.valueOf(++nextId));
         order.put("channel", channel);
         order.put("amount", amount);
         order.put("paid", false);
-        order.put("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        order.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         table("orders").add(order);
         return order;
     }
@@ -426,7 +430,7 @@ public class ChatState {
         deflater.setInput(raw);
         deflater.finish();
         byte[] buffer = new byte[raw.length + 64];
-        byte[] compressed = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+        byte[] compressed = Arrays.copyOf(buffer, deflater.deflate(buffer));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
