@@ -53,6 +53,7 @@ import com.zz.zl.com.ui.entity.ZimSettingEntity;
 import com.zz.zl.com.ui.service.ChatSocket;
 import com.zz.zl.com.ui.service.ZimMyDateService_yueduiwangluo;
 import com.zz.zl.com.ui.service.ZimMyGirlPagerService_yueduiwangluo;
+import com.zz.zl.com.utils.CallbackUtils;
 import com.zz.zl.com.utils.HttpCallback;
 import com.zz.zl.com.utils.JsonUtils;
 import com.zz.zl.com.utils.ImageLoader;
@@ -428,7 +429,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
         });
     }
 
-    private void loadSettingsThenFinish(com.zz.zl.com.utils.CallbackUtils.SettingsCallback callback) {
+    private void loadSettingsThenFinish(CallbackUtils.SettingsCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         //渠道
         params.put("channel", "xiaomi_fjdsml");
@@ -541,7 +542,7 @@ public class ZimStartActivity extends AndroidPopupActivity implements ActivityCo
 
     private void startDataService() {
         Intent intent = new Intent(this, ZimMyDateService_yueduiwangluo.class);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //android 8.0以上
             startForegroundService(intent);
         } else {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zz.zl.com.config.GirlRepository;
 import com.zz.zl.com.model.entity.ZimMessageBean;
+import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.ui.entity.ZimGirlBean;
 import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.TimeUtils;
@@ -105,7 +106,7 @@ public class ChatMessageDao extends SQLiteOpenHelper {
     /** The logged-in user's conversations, newest first. */
     public List<ChatMessageRecord> getConversations() {
         List<ChatMessageRecord> conversations = new ArrayList<>();
-        String userId = AppUtils.getUserId(com.zz.zl.com.ui.app.ZimChatApplication.getInstance());
+        String userId = AppUtils.getUserId(ZimChatApplication.getInstance());
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT m.friend_id, m.friend_name, m.friend_photo, m.content, "
                 + "m.send_time, (SELECT COUNT(*) FROM message u WHERE u.user_id = m.user_id AND u.friend_id = m.friend_id "
                 + "AND u.is_read = 0) FROM message m WHERE m.user_id = ? AND m.id = (SELECT MAX(id) FROM message l "

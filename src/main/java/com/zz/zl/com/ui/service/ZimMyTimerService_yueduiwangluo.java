@@ -37,6 +37,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -270,7 +271,7 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
 
         noProxyClient
                 .newCall(request)
-                .enqueue(new okhttp3.Callback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }
@@ -356,7 +357,7 @@ public class ZimMyTimerService_yueduiwangluo extends Service {
 
         noProxyClient
                 .newCall(request)
-                .enqueue(new okhttp3.Callback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.Proxy;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,7 +84,7 @@ public class ZimMyTimerTextService_yueduiwangluo extends Service {
 
         noProxyClient
                 .newCall(request)
-                .enqueue(new okhttp3.Callback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }
