@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimMessageAdapter$MyViewHolder_ViewBinder implements ViewBinder<ZimMessageAdapter.MyViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ZimMessageAdapter.MyViewHolder target, Object source) {
-    return new MyViewHolderUnbinder<>(target, finder, source);
+    return new ZimMessageMyViewHolderBinding<>(target, finder, source);
   }
 }

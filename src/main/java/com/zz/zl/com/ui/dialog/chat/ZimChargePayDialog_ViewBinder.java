@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ZimChargePayDialog_ViewBinder implements ViewBinder<ZimChargePayDialog> {
   @Override
   public Unbinder bind(Finder finder, ZimChargePayDialog target, Object source) {
-    return new ZimChargePayDialogBinder<>(target, finder, source);
+    return new ZimChargePayDialog_ViewBinding<>(target, finder, source);
   }
 }

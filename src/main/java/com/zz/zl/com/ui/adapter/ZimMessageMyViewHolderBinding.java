@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds a chat message row's views. */
-final class MyViewHolderUnbinder<T extends ZimMessageAdapter.MyViewHolder> implements Unbinder {
+final class ZimMessageMyViewHolderBinding<T extends ZimMessageAdapter.MyViewHolder> implements Unbinder {
 
     private T target;
 
-    MyViewHolderUnbinder(T target, Finder finder, Object source) {
+    ZimMessageMyViewHolderBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.photo_l = finder.findRequiredViewAsType(source, R.id.item_photo_l, "field 'photo_l'", ImageView.class);
         target.item_voice_l_image = finder.findRequiredViewAsType(source, R.id.item_voice_l_image, "field 'item_voice_l_image'", ImageView.class);

@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /** Binds ZimChargePayDialog's amount views and its pay and back clicks. */
-final class ZimChargePayDialogBinder<T extends ZimChargePayDialog> implements Unbinder {
+final class ZimChargePayDialog_ViewBinding<T extends ZimChargePayDialog> implements Unbinder {
 
     private T target;
     private final View[] clickViews;
 
-    ZimChargePayDialogBinder(T target, Finder finder, Object source) {
+    ZimChargePayDialog_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.RMBAmount = finder.findRequiredViewAsType(source, R.id.rmb_amount, "field 'RMBAmount'", TextView.class);
         target.coinAmount = finder.findRequiredViewAsType(source, R.id.coin_amount, "field 'coinAmount'", TextView.class);
