@@ -141,9 +141,9 @@ public class ZimCoinActivity_yueduiwangluo extends AppCompatActivity {
     private void fetchCoinPrices(){
         FormBody.Builder paramsBuilder = new FormBody.Builder();
         // packName is sent both in the query string and in the form body.
-        String url="?packName=zzzl";
+        String query="?packName=zzzl";
         paramsBuilder.add("packName", "zzzl");
-        ApiHelper.ApiClient.newCall(paramsBuilder,"/api/coin/control/get",url).enqueue(new Callback() {
+        ApiHelper.ApiClient.newCall(paramsBuilder,"/api/coin/control/get",query).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
