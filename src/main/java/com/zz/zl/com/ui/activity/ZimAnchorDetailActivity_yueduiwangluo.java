@@ -1130,7 +1130,6 @@ public class ZimAnchorDetailActivity_yueduiwangluo extends AppCompatActivity imp
                 if (body != null && body.length() > 0 && JsonUtils.isJson(body)) {
                     JSONObject jsonObject = JSON.parseObject(body);
                     int code = jsonObject.getInteger("code");
-                    String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
                     if (code == 0) {
                         runOnUiThread(new Runnable() {

@@ -48,11 +48,10 @@ class OnlineStateCallback implements HttpCallback {
         if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
             JSONObject jsonObject = JSON.parseObject(res);
             int code = jsonObject.getInteger("code");
-            String rtmState = jsonObject.getString("rtmState");
             String onlineState = jsonObject.getString("onlineState");
             Activity host = fragment.getActivity();
             if (code == 0 && host != null) { // not when the user left the screen meanwhile
-                host.runOnUiThread(new OnlineStateRunnable(this, onlineState, rtmState));
+                host.runOnUiThread(new OnlineStateRunnable(this, onlineState));
             }
         }
     }

@@ -15,12 +15,10 @@ class OnlineStateRunnable implements Runnable {
 
     final OnlineStateCallback callback;
     final String onlineState;
-    final String rtmState;
 
-    OnlineStateRunnable(OnlineStateCallback callback, String onlineState, String rtmState) {
+    OnlineStateRunnable(OnlineStateCallback callback, String onlineState) {
         this.callback = callback;
         this.onlineState = onlineState;
-        this.rtmState = rtmState;
     }
 
     @Override

@@ -1105,7 +1105,6 @@ public class ZimNavHomeFragment_yueduiwangluo extends Fragment implements OnRefr
                 if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
                     int code = jsonObject.getInteger("code");
-                    String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
                     if (code == 0) {
                         runOnUiThread(() -> {
