@@ -1,6 +1,5 @@
 package com.zz.zl.com.ui.activity;
 
-import com.zz.zl.com.model.entity.ZimAnchorWrapper;
 import com.zz.zl.com.ui.app.ZimChatApplication;
 import com.zz.zl.com.utils.AppUtils;
 import com.zz.zl.com.utils.SpUtils;

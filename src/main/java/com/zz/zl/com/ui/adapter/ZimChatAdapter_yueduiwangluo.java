@@ -204,7 +204,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                         .load(item.getFriendPhoto())
                         .asBitmap()
                         .centerCrop()
-                        .into(new BitmapImageViewTarget(helper.getView(R.id.photo)) {
+                        .into(new BitmapImageViewTarget(photoView) {
                             @Override
                             protected void setResource(Bitmap resource) {
 
@@ -258,7 +258,7 @@ public class ZimChatAdapter_yueduiwangluo extends BaseMultiItemQuickAdapter<ZimM
                         .load(R.drawable.ic_kefu)
                         .asBitmap()
                         .centerCrop()
-                        .into(new BitmapImageViewTarget(helper.getView(R.id.photo)) {
+                        .into(new BitmapImageViewTarget(photo) {
                             @Override
                             protected void setResource(Bitmap resource) {
 
